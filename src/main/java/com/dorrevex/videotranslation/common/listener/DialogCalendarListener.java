@@ -1,0 +1,10 @@
+package com.dorrevex.videotranslation.common.listener;
+
+import java.util.Calendar;
+
+/**
+ * Called with the Calendar value the user confirmed.
+ */
+public interface DialogCalendarListener {
+    void sure(Calendar calendar);
+}

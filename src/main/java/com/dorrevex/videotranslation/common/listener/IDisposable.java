@@ -1,0 +1,10 @@
+package com.dorrevex.videotranslation.common.listener;
+
+/**
+ * Contract for releasing held resources through one dispose() call.
+ */
+public interface IDisposable {
+
+    void dispose();
+
+}
