@@ -133,7 +133,7 @@ public class LoginHttp {
         // screen is started, so nothing opened afterwards sees the old session.
         PhoneApplication.getInstance().getDaoSession().getUserEntityDao().deleteAll();
         ValueUtils.setPrefsString("token", "");
-        ValueUtils.getPrefsLong("uid", 0);
+        ValueUtils.setPrefsLong("uid", 0);
         PhoneApplication.getInstance().destroyActivity();
         // Started from the application context because this method has no Activity, which is why
         // FLAG_ACTIVITY_NEW_TASK is required.

@@ -48,7 +48,7 @@ public class MeHttp {
                     @Override
                     public void onSuccess(HttpResult<UserEntity> t) {
 
-                        ValueUtils.getPrefsLong("uid", t.getData().getId());
+                        ValueUtils.setPrefsLong("uid", t.getData().getId());
 
                         UserEntity data = t.getData();
                         // With no cached user, the server id is copied into userId and the row is

@@ -176,7 +176,7 @@ public class VipHttp {
                                 // Removes every stored user row, not just the current one.
                                 PhoneApplication.getInstance().getDaoSession().getUserEntityDao().deleteAll();
                                 ValueUtils.setPrefsString("token", "");
-                                ValueUtils.getPrefsLong("uid", 0L);
+                                ValueUtils.setPrefsLong("uid", 0L);
                                 // activity is still used as the Intent context after
                                 // destroyActivity(), so it must stay usable until startActivity()
                                 // returns. It is finished explicitly afterwards.

@@ -62,7 +62,7 @@ public class VideoSubmitSuccessActivity extends BaseActivity {
             public void onFinish() {
                 // Auto-close path: closes and notifies with the same type as the button.
                 finish();
-                EventBus.getDefault().post(new MainEvent<>(type, "0"));
+                EventBus.getDefault().post(new MainEvent<>(type, 0));
             }
         };
         countDownTimer.start();

@@ -69,7 +69,7 @@ public class UnAccountActivity extends BaseActivity {
                                         // blanked before the login screen opens.
                                         PhoneApplication.getInstance().getDaoSession().getUserEntityDao().deleteAll();
                                         ValueUtils.setPrefsString("token", "");
-                                        ValueUtils.getPrefsLong("uid", 0L);
+                                        ValueUtils.setPrefsLong("uid", 0L);
 
                                         PhoneApplication.getInstance().destroyActivity();
 

@@ -355,7 +355,7 @@ public class VideoLetterActivity extends BaseActivity {
             @Override
             public void onNoDoubleClick(View v) {
 
-                List<VoiceStickerBean> list = VideoCutUtils.getTextStickerList(subtitlesUtils.textStickerViews);
+                List<TextStickerView> list = VideoCutUtils.getTextStickerList(subtitlesUtils.textStickerViews);
                 // With no stickers, the original video is opened full screen with an empty voice
                 // list. Otherwise a preview file is composed first.
                 if (list.size() == 0) {
@@ -949,7 +949,7 @@ public class VideoLetterActivity extends BaseActivity {
         subtitlesUtils.hideSticker();
 
         // Composing needs at least one sticker; otherwise a toast is shown and nothing starts.
-        List<VoiceStickerBean> list = VideoCutUtils.getTextStickerList(subtitlesUtils.textStickerViews);
+        List<TextStickerView> list = VideoCutUtils.getTextStickerList(subtitlesUtils.textStickerViews);
         if (list.size() == 0) {
             UIUtils.toastByText("请添加字幕");
             return;

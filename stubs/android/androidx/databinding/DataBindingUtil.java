@@ -1,0 +1,55 @@
+// Stand-in for the androidx data binding runtime (not served on Maven Central): inflate() inflates
+// the layout and binds it with <R package>.databinding.<LayoutNameInCamelCase>Binding.bind(View),
+// found by reflection (file_item_select -> FileItemSelectBinding). getBinding/bind return the
+// binding already made for a root view, or null.
+package androidx.databinding;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class DataBindingUtil {
+
+    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
+
+    static synchronized void register(View root, ViewDataBinding binding) {
+        BINDINGS.put(root, binding);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+                                                        boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, false);
+        Resources res = inflater.getContext().getResources();
+        StringBuilder name = new StringBuilder(res.getResourcePackageName(layoutId)).append(".databinding.");
+        for (String part : res.getResourceEntryName(layoutId).split("_")) {
+            if (!part.isEmpty()) {
+                name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            }
+        }
+        name.append("Binding");
+        T binding;
+        try {
+            binding = (T) Class.forName(name.toString()).getMethod("bind", View.class).invoke(null, root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no binding class " + name + " for layout " + layoutId, e);
+        }
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return binding;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) BINDINGS.get(view);
+    }
+
+    public static <T extends ViewDataBinding> T bind(View root) {
+        return getBinding(root);
+    }
+}
