@@ -95,7 +95,7 @@ public class EpEditor {
         StringBuilder concat = new StringBuilder();
         for (int i = 0; i < infos.size(); i++) {
             graph.append(String.format(Locale.ROOT,
-                    "[%d:v]scale=%d:%d:force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2,setsar=1[v%d];",
+                    "[%d:v]scale=%d:%d:force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2,setsar=1,fps=30[v%d];",
                     i, w, h, w, h, i));
             concat.append("[v").append(i).append(']');
             if (anyAudio) {

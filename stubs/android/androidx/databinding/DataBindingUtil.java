@@ -9,15 +9,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class DataBindingUtil {
 
-    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
+    // Both sides are weak: a binding holds its root, so a strong value would keep every root alive.
+    private static final Map<View, WeakReference<ViewDataBinding>> BINDINGS = new WeakHashMap<>();
 
     static synchronized void register(View root, ViewDataBinding binding) {
-        BINDINGS.put(root, binding);
+        BINDINGS.put(root, new WeakReference<>(binding));
     }
 
     @SuppressWarnings("unchecked")
@@ -46,7 +48,8 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     public static synchronized <T extends ViewDataBinding> T getBinding(View view) {
-        return (T) BINDINGS.get(view);
+        WeakReference<ViewDataBinding> binding = BINDINGS.get(view);
+        return binding == null ? null : (T) binding.get();
     }
 
     public static <T extends ViewDataBinding> T bind(View root) {

@@ -8,7 +8,7 @@ import android.view.View;
  * Base of the stickers shown over the video: each one is visible from startTime to endTime (ms)
  * and is identified by its timeStamp.
  */
-public class BaseView extends View {
+public abstract class BaseView extends View {
 
     public long startTime = 0;
     public long endTime = 0;
@@ -49,4 +49,8 @@ public class BaseView extends View {
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }
+
+    public abstract void setText(String text);
+
+    public abstract String getText();
 }

@@ -196,7 +196,7 @@ finish()
 
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = UpFileListAdapter("",
-            ArrayList<DocumentDisplayBean>(), object : OnClickListener {
+            ArrayList<Any>(), object : OnClickListener {
                 override fun click(arg1: Int, arg2: Any) {
                     if (arg1 == 1) {
                         val file: DocumentDisplayBean = arg2 as DocumentDisplayBean

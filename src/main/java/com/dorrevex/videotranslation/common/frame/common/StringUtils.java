@@ -887,8 +887,11 @@ public class StringUtils {
             return -1;
         } finally {
             // Runs on every return path, including the -1 ones, so the retriever is always
-            // released.
-            retriever.release();
+            // released. Since API 29 release() declares IOException.
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }

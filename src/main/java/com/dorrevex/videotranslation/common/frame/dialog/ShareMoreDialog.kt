@@ -162,7 +162,7 @@ class ShareMoreDialog (
             retrofitListener.onSuccess(url)
         }else{
             val dialog = UIUtils.createProgressDialogByText(activity, "加载中...")
-            FileHttp.get().uploadFile(fileurl,activity,object: HttpCallBack<String?>() {
+            FileHttp.get().uploadFile(fileurl,activity,object: HttpCallBack<String>() {
                 override fun onSuccess(responseInfo: String) {
                     dialog.dismiss()
                     url=responseInfo

@@ -130,9 +130,9 @@ class VoiceTranslationExampleActivity : BaseActivity() {
                         findViewById<SeekBar>(R.id.musicSeekBar).max = mediaPlayer!!.duration
                         mHandler.postDelayed(this, 200)
                         findViewById<TextView>(R.id.tv_voice_time).text =
-                            DateUtils.formatDurationTime(mediaPlayer!!.currentPosition) +
+                            DateUtils.formatDurationTime(mediaPlayer!!.currentPosition.toLong()) +
                                 "/" +
-                                DateUtils.formatDurationTime(mediaPlayer!!.duration)
+                                DateUtils.formatDurationTime(mediaPlayer!!.duration.toLong())
 
                 }
             } catch (e: Exception) {
@@ -155,9 +155,9 @@ class VoiceTranslationExampleActivity : BaseActivity() {
                     findViewById<SeekBar>(R.id.musicSeekBar).progress = mediaPlayer!!.currentPosition
                     findViewById<SeekBar>(R.id.musicSeekBar).max = mediaPlayer!!.duration
                     findViewById<TextView>(R.id.tv_voice_time).text =
-                        DateUtils.formatDurationTime(mediaPlayer!!.currentPosition) +
+                        DateUtils.formatDurationTime(mediaPlayer!!.currentPosition.toLong()) +
                             "/" +
-                            DateUtils.formatDurationTime(mediaPlayer!!.duration)
+                            DateUtils.formatDurationTime(mediaPlayer!!.duration.toLong())
 
             }
         } catch (e: Exception) {
@@ -213,9 +213,9 @@ class VoiceTranslationExampleActivity : BaseActivity() {
                     findViewById<SeekBar>(R.id.musicSeekBar).progress = mediaPlayer!!.currentPosition
                     findViewById<SeekBar>(R.id.musicSeekBar).max = mediaPlayer!!.duration
                     findViewById<TextView>(R.id.tv_voice_time).text =
-                        DateUtils.formatDurationTime(mediaPlayer!!.currentPosition) +
+                        DateUtils.formatDurationTime(mediaPlayer!!.currentPosition.toLong()) +
                             "/" +
-                            DateUtils.formatDurationTime(mediaPlayer!!.duration)
+                            DateUtils.formatDurationTime(mediaPlayer!!.duration.toLong())
 
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

@@ -1,0 +1,77 @@
+package com.dorrevex.videotranslation.common.frame.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+
+/**
+ * PictureSelector's image loader, backed by Glide. Loads for a finished or destroyed screen are
+ * skipped (GlideApp.isLoad).
+ */
+public class GlideEngine implements ImageEngine {
+
+    private static GlideEngine instance;
+
+    public static GlideEngine createGlideEngine() {
+        if (instance == null) {
+            instance = new GlideEngine();
+        }
+        return instance;
+    }
+
+    private GlideEngine() {
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!GlideApp.isLoad(context)) {
+            return;
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!GlideApp.isLoad(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+    }
+
+    @Override
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!GlideApp.isLoad(context)) {
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).override(180, 180).sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8)).into(imageView);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!GlideApp.isLoad(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+    }
+
+    @Override
+    public void pauseRequests(Context context) {
+        if (!GlideApp.isLoad(context)) {
+            return;
+        }
+        Glide.with(context).pauseRequests();
+    }
+
+    @Override
+    public void resumeRequests(Context context) {
+        if (!GlideApp.isLoad(context)) {
+            return;
+        }
+        Glide.with(context).resumeRequests();
+    }
+}

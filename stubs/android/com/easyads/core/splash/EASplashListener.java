@@ -1,7 +1,0 @@
-// Stand-in for the EasyAds SDK (not served on Maven Central): splash ad events.
-package com.easyads.core.splash;
-
-import com.easyads.core.EABaseADListener;
-
-public interface EASplashListener extends EABaseADListener {
-}
