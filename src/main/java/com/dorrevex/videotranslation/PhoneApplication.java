@@ -43,6 +43,7 @@ public class PhoneApplication extends Application {
     public String taskDisid;
     public String originate;
     public String baseUrl;
+    public String feedbackUrl;
     public String shareUrl;
     public String userPolicyUrl;
     public String privacyPolicy;
@@ -73,6 +74,7 @@ public class PhoneApplication extends Application {
         Timber.plant(new Timber.DebugTree());
         // The server settings live in res/values/settings.xml.
         baseUrl = getString(R.string.base_url);
+        feedbackUrl = getString(R.string.feedback_base_url);
         shareUrl = getString(R.string.share_url);
         originate = getString(R.string.channel_code);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "videotranslation.db").getWritableDb()).newSession();

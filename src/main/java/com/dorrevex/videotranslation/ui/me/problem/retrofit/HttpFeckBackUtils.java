@@ -79,7 +79,7 @@ public class HttpFeckBackUtils {
      * retrofit 实例
      */
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(PhoneApplication.getInstance().getString(R.string.feedback_base_url))
+            .baseUrl(PhoneApplication.getInstance().feedbackUrl)
             .client(client)
             .addConverterFactory(ToStringConverterFactory.create()) //配置返回的json转换类
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //需要转换的类
