@@ -76,7 +76,8 @@ final class MeSession {
 
     /**
      * Logs in on LoginPwdActivity and returns the screen it leads to: MainActivity, started as
-     * the app starts it, or null when the login is refused with a toast.
+     * the app starts it, or null when the login is refused with a toast (a sign-out toast of
+     * an earlier session's request does not count).
      */
     static MainActivity login(String phone, String password) {
         ShadowToast.reset();
@@ -87,12 +88,16 @@ final class MeSession {
         pause();
         login.findViewById(R.id.cl_login_btn).performClick();
         Intent[] next = new Intent[1];
-        TestPhoneApplication.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
-                || ShadowToast.shownToastCount() > 0);
+        TestPhoneApplication.waitUntil(() -> {
+            // screens other requests opened meanwhile (a 401 sign-out) are passed over
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+                next[0] = MainActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next[0];
+            }
+            return next[0] != null || (ShadowToast.shownToastCount() > 0 && !"账户已退出".equals(ShadowToast.getTextOfLatestToast()));
+        });
         if (next[0] == null) {
             return null;
         }
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         TestPhoneApplication.waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
         return main;

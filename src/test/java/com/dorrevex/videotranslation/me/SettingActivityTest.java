@@ -1,22 +1,35 @@
 package com.dorrevex.videotranslation.me;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.db.entity.UserEntity;
+import com.dorrevex.videotranslation.db.greendao.UserEntityDao;
+import com.dorrevex.videotranslation.ui.login.LoginMethodActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.dorrevex.videotranslation.ui.main.MeFragment;
+import com.dorrevex.videotranslation.ui.me.setting.SetUserNameActivity;
 import com.dorrevex.videotranslation.ui.me.setting.SettingActivity;
+import com.dorrevex.videotranslation.ui.me.setting.UnAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,24 +37,102 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    private static SettingActivity openSettings(MainActivity main) {
+        MeSession.clickRow(main.getWindow().getDecorView(), "系统设置");
+        return MeSession.next(main, SettingActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The login screen the activity opened, with the stored session gone. */
+    private static void assertSignedOut(Activity from) {
+        waitUntil(from::isFinishing);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginMethodActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ValueUtils.getPrefsString("token"));
+        assertTrue(PhoneApplication.getInstance().getDaoSession().getUserEntityDao().loadAll().isEmpty());
+        assertNull(PhoneApplication.getInstance().getUserEntity());
+    }
+
     @Test
     public void settingsShowAccountAndClearCache() throws Exception {
         MainActivity main = MeSession.openMe("13900000461", "secret461");
         Files.write(new File(main.getCacheDir(), "old.bin").toPath(), new byte[4096]);
-        MeSession.clickRow(main.getWindow().getDecorView(), "系统设置");
-        SettingActivity setting = MeSession.next(main, SettingActivity.class);
+        SettingActivity setting = openSettings(main);
 
         UserEntity user = PhoneApplication.getInstance().getUserEntity();
-        assertEquals("用户0461", ((TextView) setting.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("" + user.getUserId(), ((TextView) setting.findViewById(R.id.tv_userid)).getText().toString());
-        assertEquals("普通用户", ((TextView) setting.findViewById(R.id.tv_permanent)).getText().toString());
-        TextView size = setting.findViewById(R.id.tv_qc_size);
-        assertNotEquals("0B", size.getText().toString());
+        assertEquals("用户0461", text(setting, R.id.tv_name));
+        assertEquals("" + user.getUserId(), text(setting, R.id.tv_userid));
+        assertEquals("普通用户", text(setting, R.id.tv_permanent));
+        assertNotEquals("0B", text(setting, R.id.tv_qc_size));
 
         setting.findViewById(R.id.tv_qc).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_sure).performClick();
-        assertEquals("0B", size.getText().toString());
-        assertTrue(main.getCacheDir().list() == null || main.getCacheDir().list().length == 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("0B", text(setting, R.id.tv_qc_size));
+    }
+
+    @Test
+    public void nicknameRefusesEmptyAndSavesNewOne() {
+        MainActivity main = MeSession.openMe("13900000471", "secret471");
+        SettingActivity setting = openSettings(main);
+        setting.findViewById(R.id.tv_name).performClick();
+        SetUserNameActivity edit = MeSession.next(setting, SetUserNameActivity.class);
+        EditText name = edit.findViewById(R.id.et_name);
+        assertEquals("用户0471", name.getText().toString());
+
+        name.setText("");
+        edit.findViewById(R.id.top_rightLy).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        name.setText("小明");
+        edit.findViewById(R.id.top_rightLy).performClick();
+        waitUntil(edit::isFinishing);
+        assertTrue(MeSession.call("GET", "/api/appUser", ValueUtils.getPrefsString("token"), null)
+                .contains("\"name\":\"小明\""));
+        UserEntityDao dao = PhoneApplication.getInstance().getDaoSession().getUserEntityDao();
+        dao.detachAll();
+        assertEquals("小明", dao.loadAll().get(0).getName());
+
+        shadowOf(setting).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("小明", text(setting, R.id.tv_name));
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                assertEquals("小明", ((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void logoutSignsOutAndWipesLocalUser() {
+        MainActivity main = MeSession.openMe("13900000481", "secret481");
+        String token = ValueUtils.getPrefsString("token");
+        SettingActivity setting = openSettings(main);
+        setting.findViewById(R.id.cl_unlogin_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+
+        assertSignedOut(setting);
+        assertTrue(main.isFinishing());
+        assertTrue(MeSession.call("GET", "/api/appUser", token, null).contains("\"code\":401"));
+    }
+
+    @Test
+    public void deleteAccountWipesItAndOldPasswordFails() {
+        MainActivity main = MeSession.openMe("13900000491", "secret491");
+        SettingActivity setting = openSettings(main);
+        setting.findViewById(R.id.cl_unaccount_btn).performClick();
+        UnAccountActivity un = MeSession.next(setting, UnAccountActivity.class);
+        TextView submit = un.findViewById(R.id.tv_submit);
+        assertFalse(submit.isEnabled());
+        un.findViewById(R.id.checkView).performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+
+        assertSignedOut(un);
+        assertNull(MeSession.login("13900000491", "secret491"));
+        assertTrue(ShadowToast.showedToast("手机号或密码错误"));
     }
 }

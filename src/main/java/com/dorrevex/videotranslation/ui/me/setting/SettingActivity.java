@@ -189,9 +189,7 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == 100) {
             if (RESULT_OK == resultCode) {
                 PhoneApplication.getInstance().getUserEntity();
-                if (data != null) {
-                    tv_name.setText(PhoneApplication.getInstance().getUserEntity().getName());
-                }
+                tv_name.setText(PhoneApplication.getInstance().getUserEntity().getName());
             }
         }
     }
