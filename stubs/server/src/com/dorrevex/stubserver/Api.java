@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real service): the main API under /api/ and /file/upload.
 // Answers use the app's envelope {code, msg, data, count?, param?}; code 200 is success (0 for
-// /file/upload), 401 a missing or unknown token, 1005 not enough points.
+// /file/upload), 401 a missing or unknown token, 614 an account with no phone bound (before any
+// function is used), 1005 not enough points.
 package com.dorrevex.stubserver;
 
 import com.dorrevex.stubserver.StubServer.Fail;
@@ -500,6 +501,9 @@ final class Api {
 
     private Object available(Req r) {
         User u = r.user();
+        if (u.phone.isEmpty()) {
+            throw new Fail(614, "请先绑定手机号");
+        }
         int fn = function(r);
         int c = cost(u, fn, r.l("fileSecond", 0));
         boolean enough = u.restPower >= c;

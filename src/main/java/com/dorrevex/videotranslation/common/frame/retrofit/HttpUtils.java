@@ -2,6 +2,7 @@ package com.dorrevex.videotranslation.common.frame.retrofit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -278,9 +279,9 @@ public class HttpUtils {
                         } else if (httpResult2.getCode() == 614) {
                             if (dialog != null) {
                                 UIUtils.toastByText(httpResult2.getMsg());
-                                // The cast holds because the dialog was created from an Activity
-                                // by the overloads above.
-                                DialogUtils.verifyPhoneDialog((Activity) dialog.getContext());
+                                // The dialog's context is a theme wrapper around the Activity the
+                                // overloads above created it from.
+                                DialogUtils.verifyPhoneDialog((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext());
                             }
                             retrofitListener.onFailure(httpResult2.getMsg());
                             retrofitListener.onFailure(httpResult2.getCode(), httpResult2.getMsg());
