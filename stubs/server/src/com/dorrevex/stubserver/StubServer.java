@@ -57,6 +57,14 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** Clicks and exposures counted so far for a community item: {clicks, exposures}. */
+    public int[] communityCounts(String id) {
+        synchronized (store) {
+            int[] c = store.community.get(id);
+            return c == null ? new int[2] : c.clone();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

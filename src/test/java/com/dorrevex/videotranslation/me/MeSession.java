@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.ui.login.LoginPwdActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.dorrevex.videotranslation.ui.main.MeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -111,6 +114,16 @@ final class MeSession {
         main.findViewById(R.id.MeView).performClick();
         TestPhoneApplication.waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
         return main;
+    }
+
+    /** The Me tab's view inside MainActivity. */
+    static View meView(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no MeFragment");
     }
 
     /** Lets the app's double-tap filters see a new tap. */

@@ -20,7 +20,6 @@ import com.dorrevex.videotranslation.db.entity.UserEntity;
 import com.dorrevex.videotranslation.db.greendao.UserEntityDao;
 import com.dorrevex.videotranslation.ui.login.LoginMethodActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
-import com.dorrevex.videotranslation.ui.main.MeFragment;
 import com.dorrevex.videotranslation.ui.me.setting.SetUserNameActivity;
 import com.dorrevex.videotranslation.ui.me.setting.SettingActivity;
 import com.dorrevex.videotranslation.ui.me.setting.UnAccountActivity;
@@ -98,11 +97,7 @@ public class SettingActivityTest {
 
         shadowOf(setting).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("小明", text(setting, R.id.tv_name));
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                assertEquals("小明", ((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString());
-            }
-        }
+        assertEquals("小明", ((TextView) MeSession.meView(main).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.dorrevex.videotranslation.ui.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +26,7 @@ import com.easyads.model.EasyAdError;
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.advert.EasyADController;
+import com.dorrevex.videotranslation.common.frame.common.ContentValue;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.UIUtils;
 import com.dorrevex.videotranslation.common.frame.dialog.DialogUtils;
@@ -73,6 +78,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // Registers for MainEvent; onDestroy unregisters the same object.
         EventBus.getDefault().register(activity);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mainBroadcast, new IntentFilter(ContentValue.MAIN_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mainBroadcast, new IntentFilter(ContentValue.MAIN_BROADCAST));
+        }
         MeHttp.get().getUserInfo(activity);
         initial();
         initRequest();
@@ -380,6 +390,19 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * MAIN_BROADCAST type 2 comes from the H5 pages (JavaScriptLocalObj.updateUserInfo) and
+     * refreshes the user.
+     */
+    private final BroadcastReceiver mainBroadcast = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("type", 0) == 2) {
+                MeHttp.get().getUserInfo(activity);
+            }
+        }
+    };
+
     public void hideManage() {
         ((RecordFragment) fragments.get(1)).hideManage();
     }
@@ -390,6 +413,7 @@ public class MainActivity extends BaseActivity {
         // Matches the registration in onCreate. The carousel dialog is dismissed so its window
         // does not outlive the activity.
         EventBus.getDefault().unregister(activity);
+        unregisterReceiver(mainBroadcast);
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
     }
