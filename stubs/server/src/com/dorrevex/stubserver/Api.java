@@ -312,12 +312,14 @@ final class Api {
                 return ok("套餐服务说明（开发用替身服务器）：购买套餐后获得相应积分，会员在有效期内使用剪辑工具不扣积分；"
                         + "视频翻译每分钟消耗2积分，音频翻译每分钟消耗1积分。订单只有在收到支付确认后才生效。");
             case "GET /api/rule/algorithmFiling":
-                return ok(map("isShow", "0", "algorithmFilingList", new ArrayList<>(),
-                        "algorithmFilingSet", map("isShow", "0", "name", "", "link", "")));
+                return ok(map("isShow", "1", "algorithmFilingList", Arrays.asList(map("name", "语音识别与翻译算法", "no", "开发环境未备案")),
+                        "algorithmFilingSet", map("isShow", "1", "name", "算法备案公示", "link", r.base + "/rule/algorithm.html")));
             case "GET /api/rule/icp":
-                return ok(map("isShow", "0", "icpNo", "", "link", ""));
+                return ok(map("isShow", "Yes", "icpNo", "开发环境未备案", "link", r.base + "/rule/icp.html"));
             case "GET /api/about/contact":
-                return ok(new ArrayList<>());
+                // type 0 is dialled, any other type copied
+                return ok(Arrays.asList(map("name", "客服电话", "icon", url(r, "share.png"), "contact", "4000000000", "type", 0),
+                        map("name", "客服邮箱", "icon", url(r, "share.png"), "contact", "support@localhost", "type", 1)));
             case "GET /api/about/version/android":
                 return ok(map("version", "1.0.0", "isRemind", 0, "packageUrl", ""));
             default:
@@ -368,6 +370,12 @@ final class Api {
                 break;
             case "/rule/sdk.html":
                 body = "<h3>第三方SDK列表</h3><p>开发环境中第三方SDK均以替身代替，不收集任何信息。</p>";
+                break;
+            case "/rule/algorithm.html":
+                body = "<h3>算法备案公示</h3><p>替身服务器的识别与翻译是开发用的示意实现，未作备案。</p>";
+                break;
+            case "/rule/icp.html":
+                body = "<h3>ICP备案</h3><p>替身服务器只在本机运行，没有备案号。</p>";
                 break;
             default:
                 return null;

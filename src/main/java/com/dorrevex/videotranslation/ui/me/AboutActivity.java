@@ -206,9 +206,9 @@ public class AboutActivity extends BaseActivity {
         SettingHttp.get().getIcp(new HttpCallBack<ICPEntity>() {
             @Override
             public void onSuccess(ICPEntity responseInfo) {
-                // Unlike the algorithm entry, a value other than "1" changes nothing here, so the
-                // ICP views keep the visibility set in the layout.
-                if (responseInfo.isShow.equals("1")){
+                // ICPEntity.isShow is "Yes" or "No". Unlike the algorithm entry, any other value
+                // changes nothing here, so the ICP views keep the visibility set in the layout.
+                if (responseInfo.isShow.equals("Yes")){
                     v_icp.setVisibility(View.VISIBLE);
                     tv_icp.setVisibility(View.VISIBLE);
                     tv_icp.setText(responseInfo.icpNo);
