@@ -4,27 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevex.videotranslation.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.ui.init.SplashActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.main.RecordFragment;
+import com.google.gson.JsonArray;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +46,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -93,6 +104,23 @@ final class AppSession {
         return s.toString();
     }
 
+    /** Ids of the user's records of one type, newest first. */
+    List<Long> ids(String type) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement e : call("GET", "/api/" + type + "/translation?pageSize=100", token, null).getAsJsonArray("data")) {
+            ids.add(e.getAsJsonObject().get("id").getAsLong());
+        }
+        return ids;
+    }
+
+    /** Confirms an audio record's recognised text unchanged, as its text screen submits it. */
+    void confirmText(long recordId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("recordId", recordId);
+        body.add("textList", new JsonArray());
+        assertEquals(200, call("POST", "/api/audio/translation/text", token, body).get("code").getAsInt());
+    }
+
     /** Puts a file in the object store as the upload SDK does and returns its address. */
     static String upload(String name, byte[] data) {
         try {
@@ -109,8 +137,26 @@ final class AppSession {
         }
     }
 
+    /**
+     * Waits as TestPhoneApplication.waitUntil does, letting the app's clock run meanwhile, so that
+     * messages posted with a delay (the downloader's progress and completion) arrive.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        TestPhoneApplication.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Starts the app as its icon does and returns the main screen it leads to. */
     static MainActivity startApp() {
+        // Android binds the downloader's service on request; under Robolectric its binder is handed over.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        // a phone's storage with room to save downloads
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -131,6 +177,27 @@ final class AppSession {
         RecordFragment shown = records;
         TestPhoneApplication.waitUntil(() -> shown.getChildFragmentManager().getFragments().size() > 0);
         return shown;
+    }
+
+    /** Taps the records tab at the index and returns the page it shows. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openTab(RecordFragment records, int index) {
+        ViewPager pager = records.getView().findViewById(R.id.view_pager);
+        ((SmartTabLayout) records.getView().findViewById(R.id.tab_viewpager_class)).getTabAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(index, pager.getCurrentItem());
+        for (Fragment f : records.getChildFragmentManager().getFragments()) {
+            if (("android:switcher:" + pager.getId() + ":" + index).equals(f.getTag())) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    /** The shown row of a list at the position. */
+    static View itemAt(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the filter popup under the anchor and picks the entry with the given name. */

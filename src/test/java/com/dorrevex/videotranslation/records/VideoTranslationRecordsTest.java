@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
@@ -54,7 +50,7 @@ public class VideoTranslationRecordsTest {
         AppSession.pick(page.tv_state, "转译成功");
         TestPhoneApplication.waitUntil(() -> shown.size() == 1);
         assertEquals("转译成功", page.tv_state.getText().toString());
-        itemAt(page.rv_list, 0).performClick();
+        AppSession.itemAt(page.rv_list, 0).performClick();
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(video, share.getStringExtra("url"));
@@ -70,10 +66,5 @@ public class VideoTranslationRecordsTest {
         assertEquals("删除完成", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, records.getView().findViewById(R.id.rl_Manage).getVisibility());
         assertEquals("34", s.statuses("video"));
-    }
-
-    static View itemAt(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
