@@ -253,7 +253,7 @@ final class Api {
                 SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 iso.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return ok(map("accessKeyId", "STS.dev", "accessKeySecret", "dev", "securityToken",
-                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "b",
+                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "uploads",
                         "expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000))));
             }
             case "POST /file/upload": {
@@ -472,7 +472,7 @@ final class Api {
             l.add(map("functionId", id, "name", fns[i][0], "description", fns[i][1], "icon", "",
                     "status", id == 3 || id == 5 || id == 6 ? 0 : 2, "isShow", 1));
         }
-        return ok(map("isShowAigc", 0, "isShowReport", 1, "functionList", l));
+        return ok(map("isShowAigc", 1, "isShowReport", 1, "functionList", l));
     }
 
     private static int function(Req r) {

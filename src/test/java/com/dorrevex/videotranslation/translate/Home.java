@@ -1,0 +1,292 @@
+package com.dorrevex.videotranslation.translate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
+import com.dorrevex.videotranslation.ui.init.SplashActivity;
+import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The host's and the user's part of the jobs: an account, the device's media, the home screen. */
+final class Home {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+    static MainActivity main;
+
+    private Home() {
+    }
+
+    static String server() {
+        return "http://127.0.0.1:" + TestPhoneApplication.server.getPort();
+    }
+
+    static String http(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+        c.setRequestMethod(method);
+        String token = ValueUtils.getPrefsString("token");
+        if (!token.isEmpty()) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs up by SMS code as the app's phone login does and returns the session token. */
+    static String token(String phone) throws IOException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            http("GET", "/api/validatorCode?phone=" + phone + "&sign=x", null);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("code for " + phone + ": (\\d+)").matcher(log.toString());
+        m.find();
+        String answer = http("POST", "/api/login/account", "{\"phone\":\"" + phone + "\",\"code\":\"" + m.group(1) + "\"}");
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+    }
+
+    /** Starts the app as the launcher does for a signed-in user who gave consent before. */
+    static MainActivity open(String phone) throws IOException {
+        CONTROLLERS.clear();
+        ValueUtils.setPrefsInt("isFristPrivacy", 1);
+        ValueUtils.setPrefsInt("isPrivacy", 1);
+        ValueUtils.setPrefsString("token", token(phone));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        main = next(splash, MainActivity.class);
+        return main;
+    }
+
+    /** Starts the activity the given one started last, checking its class; the starter goes to the back. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
+        }
+        ActivityController<?> below = CONTROLLERS.get(from);
+        if (below != null && !from.isFinishing()) {
+            below.pause().stop();
+        }
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        CONTROLLERS.put(c.get(), c);
+        return c.get();
+    }
+
+    /** Returns a finished screen's result to the screen that started it, which comes back. */
+    static void back(Activity to, Activity finished) {
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        returnTo(to);
+    }
+
+    /** The user switches to another app and back. */
+    static void leaveAndReturn(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop();
+        returnTo(activity);
+    }
+
+    /** The screen comes back to the foreground once those above it have closed. */
+    static void returnTo(Activity activity) {
+        CONTROLLERS.get(activity).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, advancing its clock, until the condition holds (20 s at most). */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The adapter of that class among the screen's lists (shown or in an offscreen page), or null. */
+    static <T> T adapter(View root, Class<T> type) {
+        if (root instanceof RecyclerView && type.isInstance(((RecyclerView) root).getAdapter())) {
+            return type.cast(((RecyclerView) root).getAdapter());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = adapter(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view and lets the main looper run (click debouncing resets on the next turn). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the home grid's tile of the function. */
+    static void tap(MainActivity main, int functionId) {
+        RecyclerView grid = main.findViewById(R.id.rv_function);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= functionId
+                && grid.findViewHolderForAdapterPosition(functionId - 1) != null);
+        View tile = grid.findViewHolderForAdapterPosition(functionId - 1).itemView;
+        tile.findViewById(R.id.iv_icon).performClick();
+    }
+
+    /**
+     * A small test video made with ffmpeg in the device's camera folder; the host's media
+     * framework is told its length as ffprobe reads it.
+     */
+    static File video(String name, int seconds) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+        f.getParentFile().mkdirs();
+        run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=64x48:rate=5",
+                "-pix_fmt", "yuv420p", f.getPath());
+        String sec = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()).trim();
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(Math.round(Double.parseDouble(sec) * 1000)));
+        return f;
+    }
+
+    private static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IOException(cmd[0] + " failed: " + out);
+        }
+        return out;
+    }
+
+    /** The device's media index as the screens query it: rows of video, image or audio files. */
+    static final class MediaIndex extends ContentProvider {
+        final List<Object[]> rows = new ArrayList<>(); // kind, path, duration ms, name, mime
+
+        static MediaIndex install() {
+            MediaIndex index = new MediaIndex();
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, index);
+            return index;
+        }
+
+        MediaIndex add(String kind, File file, long durationMs) {
+            rows.add(new Object[]{kind, file.getPath(), durationMs, file.getName()});
+            return this;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "file";
+            MatrixCursor c = new MatrixCursor(projection);
+            long id = 0;
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] r = rows.get(i);
+                if (!kind.equals(r[0]) && !"file".equals(kind)) {
+                    continue;
+                }
+                Object[] values = new Object[projection.length];
+                for (int k = 0; k < projection.length; k++) {
+                    switch (projection[k]) {
+                        case MediaStore.MediaColumns._ID: values[k] = rows.size() - i; break;
+                        case MediaStore.MediaColumns.DATA: values[k] = r[1]; break;
+                        case MediaStore.MediaColumns.DURATION: values[k] = r[2]; break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: values[k] = r[3]; break;
+                        case MediaStore.MediaColumns.SIZE: values[k] = new File((String) r[1]).length(); break;
+                        case MediaStore.MediaColumns.DATE_MODIFIED: values[k] = new File((String) r[1]).lastModified() / 1000; break;
+                        default: values[k] = null;
+                    }
+                }
+                c.addRow(values);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

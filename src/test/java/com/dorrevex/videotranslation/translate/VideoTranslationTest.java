@@ -1,0 +1,80 @@
+package com.dorrevex.videotranslation.translate;
+
+import static com.dorrevex.videotranslation.translate.Home.click;
+import static com.dorrevex.videotranslation.translate.Home.text;
+import static com.dorrevex.videotranslation.translate.Home.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.callavio.imagepreview.ui.PhotoSelectActivity;
+import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.common.frame.dialog.ConfirmAigcDialog;
+import com.dorrevex.videotranslation.db.bean.VideoTanslationRecordBean;
+import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.dorrevex.videotranslation.ui.me.vip.UpVipActivity;
+import com.dorrevex.videotranslation.ui.record.adapter.VideoTranslationRecordAdapter;
+import com.dorrevex.videotranslation.ui.video.VideoUploadSuccessActivity;
+import com.dorrevex.videotranslation.ui.video.translation.VideoTranslationActivity;
+import com.dorrevex.videotranslation.ui.video.translation.VideoTranslationExampleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTranslationTest {
+
+    /** Home tile 1 through the AIGC notice and the example page to the upload screen, a video picked. */
+    private static VideoTranslationActivity pickVideo(String phone, File clip) throws Exception {
+        Home.MediaIndex.install().add("video", clip, 0);
+        MainActivity main = Home.open(phone);
+        Home.tap(main, 1);
+        Dialog aigc = ShadowDialog.getLatestDialog();
+        assertTrue(aigc instanceof ConfirmAigcDialog);
+        click(aigc.findViewById(R.id.tv_agreeement));
+        VideoTranslationExampleActivity example = Home.next(main, VideoTranslationExampleActivity.class);
+        click(example.findViewById(R.id.tv_submit));
+        VideoTranslationActivity upload = Home.next(example, VideoTranslationActivity.class);
+        until(() -> !text(upload, R.id.tv_language_to).isEmpty());
+        click(upload.findViewById(R.id.ll_local_video_item));
+        PhotoSelectActivity picker = Home.next(upload, PhotoSelectActivity.class);
+        ViewGroup grid = picker.findViewById(R.id.gridview);
+        until(() -> grid.getChildCount() > 1);
+        click(grid.getChildAt(1).findViewById(R.id.checked));
+        click(picker.findViewById(R.id.top_rightLy));
+        Home.back(upload, picker);
+        return upload;
+    }
+
+    @Test
+    public void translateAVideoFromTheGallery() throws Exception {
+        VideoTranslationActivity upload = pickVideo("13900000011", Home.video("trip.mp4", 2));
+        until(() -> text(upload, R.id.tv_points).equals("消耗积分：2"));
+
+        click(upload.findViewById(R.id.tv_submit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) confirm.findViewById(R.id.tv_message)).getText().toString().contains("本次将消耗 2 积分"));
+        click(confirm.findViewById(R.id.tv_sure));
+        until(upload::isFinishing);
+        VideoUploadSuccessActivity done = Home.next(upload, VideoUploadSuccessActivity.class);
+        click(done.findViewById(R.id.tv_submit));
+
+        MainActivity main = Home.main;
+        Home.returnTo(main);
+        until(() -> Home.adapter(main.getWindow().getDecorView(), VideoTranslationRecordAdapter.class).getData().size() == 1);
+        VideoTranslationRecordAdapter records = Home.adapter(main.getWindow().getDecorView(), VideoTranslationRecordAdapter.class);
+        assertEquals(2, records.getData().get(0).getStatus());
+        until(() -> {
+            Home.leaveAndReturn(main);
+            return records.getData().size() == 1 && records.getData().get(0).getStatus() == 3;
+        });
+    }
+}
