@@ -303,8 +303,13 @@ final class Api {
             case "GET /api/promotion/share":
                 return ok(map("sharePic", url(r, "share.png"), "shareTitle", "邀请你一起使用", "shareContent", "注册即送积分",
                         "shareLink", r.base + "/"));
-            case "GET /api/share/recommend":
-                return ok(new ArrayList<>());
+            case "GET /api/share/recommend": {
+                List<Object> l = new ArrayList<>();
+                for (String[] c : COMMUNITY) {
+                    l.add(map("name", c[1], "link", r.base + "/", "pic", url(r, "share.png"), "type", "1"));
+                }
+                return ok(page(l, r));
+            }
             case "GET /api/rule":
                 return ok(map("userPolicy", r.base + "/rule/user.html", "privacyPolicy", r.base + "/rule/privacy.html",
                         "sdkPolicy", r.base + "/rule/sdk.html"));
@@ -797,7 +802,7 @@ final class Api {
 
     /**
      * Payment data for the payment SDK. The order stays unpaid: only a payment confirmation from
-     * the payment provider would mark it paid, and none reaches this server.
+     * the payment provider marks it paid (see paid()).
      */
     private Object toPay(Req r) {
         User u = r.user();
@@ -816,6 +821,34 @@ final class Api {
         return ok(StubServer.GSON.toJson(map("appid", "", "partnerid", "", "prepayid", o.orderNo, "package", "Sign=WXPay",
                 "noncestr", Long.toHexString(store.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "sign", "")));
+    }
+
+    /**
+     * The payment provider's confirmation that an order was paid: the order is marked paid and
+     * its points and membership go to the user. No request leads here, since no confirmation
+     * reaches this stand-in; only a test calls it, by reflection, as the provider.
+     */
+    private void paid(String orderNo) {
+        synchronized (store) {
+            Order o = null;
+            for (Order x : store.orders.values()) {
+                o = x.orderNo.equals(orderNo) ? x : o;
+            }
+            if (o == null || o.payStatus == 1) {
+                throw new Fail(500, o == null ? "订单不存在" : "订单已支付");
+            }
+            o.payStatus = 1;
+            User u = store.users.get(o.userId);
+            u.restPower += o.power;
+            for (Object[] p : PACKAGES) {
+                if ((Long) p[0] == o.memberId) {
+                    int days = (Integer) p[5];
+                    u.permanent |= days == 0;
+                    u.memberUntil = Math.max(u.memberUntil, System.currentTimeMillis()) + days * Store.DAY;
+                    u.memberName = o.memberName;
+                }
+            }
+        }
     }
 
     private int invited(User u, long task) {

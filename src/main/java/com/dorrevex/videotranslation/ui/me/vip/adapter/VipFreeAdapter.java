@@ -57,8 +57,8 @@ public class VipFreeAdapter extends BaseQuickAdapter<VipTaskModel, BaseViewHolde
             tv_content.append(ClickableSpanUtils.getSpannableStringBySizeAndColor(activity, 10, "#FF4344", entity.invitedPeopleNum + "人"));
             tv_content.append("注册app");
 
-            if (entity.status == 1 && entity.status == 2) {
-                if (entity.status == 1) {
+            if (entity.status == 1 || entity.status == 2) {
+                if (entity.status == 2) {
                     tv_action.setEnabled(false);
                     tv_action.setText("已领取");
                 } else {
