@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not the real service): the main API under /api/ and /file/upload.
 // Answers use the app's envelope {code, msg, data, count?, param?}; code 200 is success (0 for
-// /file/upload), 401 a missing or unknown token, 1005 not enough points.
+// /file/upload), 401 a missing or unknown token, 621 a frozen account, 1005 not enough points.
 package com.dorrevex.stubserver;
 
 import com.dorrevex.stubserver.StubServer.Fail;
@@ -156,7 +156,7 @@ final class Api {
             case "POST /api/function/available":
                 return available(r);
             case "POST /api/function": {
-                User u = r.user();
+                User u = spender(r);
                 int fn = function(r);
                 u.restPower -= Math.min(u.restPower, cost(u, fn, r.l("fileSecond", 0)));
                 store.functionUse.merge(fn, 1, Integer::sum);
@@ -319,7 +319,8 @@ final class Api {
             case "GET /api/about/contact":
                 return ok(new ArrayList<>());
             case "GET /api/about/version/android":
-                return ok(map("version", "1.0.0", "isRemind", 0, "packageUrl", ""));
+                return ok(map("version", store.releaseVersion, "isRemind", store.releaseRemind, "updateContent", store.releaseNotes,
+                        "packageUrl", store.releaseKey.isEmpty() ? "" : url(r, store.releaseKey)));
             default:
                 break;
         }
@@ -327,9 +328,16 @@ final class Api {
             return channel();
         }
         if ("GET".equals(r.method) && p.startsWith("/api/ad/")) {
-            // No ads: an empty list with adType 0 lets every screen go on without one.
-            Map<String, Object> m = ok(new ArrayList<>());
-            m.put("param", map("adType", 0));
+            // A slot the operator left empty answers adType 0 and no pictures: the screens go on.
+            Store.AdSlot slot = store.ads.get((int) parseId(r.seg[r.seg.length - 1]));
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> ad : slot == null ? new ArrayList<Map<String, Object>>() : slot.ads) {
+                Map<String, Object> m = new LinkedHashMap<>(ad);
+                m.put("url", url(r, (String) ad.get("url")));
+                l.add(m);
+            }
+            Map<String, Object> m = ok(l);
+            m.put("param", map("adType", slot == null ? 0 : slot.adType));
             return m;
         }
         if ("DELETE".equals(r.method) && r.seg.length == 4 && "translation".equals(r.seg[2])
@@ -442,7 +450,18 @@ final class Api {
         return map("id", u.id, "name", u.name, "icon", u.icon, "userType", u.userType(),
                 "memberName", u.member() ? u.memberName : "",
                 "expirationDate", u.permanent ? "永久" : u.member() ? Store.time(u.memberUntil) : "",
-                "restPower", u.restPower, "isDisable", 0, "disableDay", "", "disableReason", "", "disableUnsealTime", "");
+                "restPower", u.restPower, "isDisable", u.frozen() ? 1 : 0, "disableDay", u.frozen() ? u.frozenDays + "天" : "",
+                "disableReason", u.frozen() ? u.frozenReason : "", "disableUnsealTime", u.frozen() ? Store.time(u.frozenUntil) : "");
+    }
+
+    /** The caller, who must not be frozen to spend points (code 621 carries the freeze details). */
+    private static User spender(Req r) {
+        User u = r.user();
+        if (u.frozen()) {
+            throw new Fail(621, "账号已冻结", map("disableDay", u.frozenDays + "天", "disableReason", u.frozenReason,
+                    "disableUnsealTime", Store.time(u.frozenUntil)));
+        }
+        return u;
     }
 
     private Object feedbackUserInfo(User u) {
@@ -499,7 +518,7 @@ final class Api {
     }
 
     private Object available(Req r) {
-        User u = r.user();
+        User u = spender(r);
         int fn = function(r);
         int c = cost(u, fn, r.l("fileSecond", 0));
         boolean enough = u.restPower >= c;
@@ -545,7 +564,7 @@ final class Api {
     }
 
     private Object submit(Req r, int type) {
-        User u = r.user();
+        User u = spender(r);
         if (!r.s("exampleId").isEmpty()) {
             throw new Fail(500, "示例不存在");
         }

@@ -42,6 +42,11 @@ final class Store {
     final List<Map<String, Object>> reports = new ArrayList<>();
     final Map<String, int[]> community = new HashMap<>(); // id -> {clicks, exposures}
     final Map<Integer, Integer> functionUse = new HashMap<>();
+    /** Ad slots as the operator set them: slot id -> its ad type and pictures. */
+    final Map<Integer, AdSlot> ads = new HashMap<>();
+    /** The app release the version check offers; no package until one is published. */
+    String releaseVersion = "1.0.0", releaseNotes = "", releaseKey = "";
+    int releaseRemind;
 
     static final class User {
         long id;
@@ -53,6 +58,13 @@ final class Store {
         String memberName = "";
         long created = System.currentTimeMillis();
         final Set<Long> claimedTasks = new HashSet<>();
+        long frozenUntil;
+        int frozenDays;
+        String frozenReason = "";
+
+        boolean frozen() {
+            return frozenUntil > System.currentTimeMillis();
+        }
 
         boolean member() {
             return permanent || memberUntil > System.currentTimeMillis();
@@ -61,6 +73,11 @@ final class Store {
         int userType() {
             return permanent ? 3 : member() ? 2 : 1;
         }
+    }
+
+    static final class AdSlot {
+        int adType;
+        final List<Map<String, Object>> ads = new ArrayList<>();
     }
 
     static final class Order {

@@ -63,6 +63,68 @@ public final class StubServer {
         store.deleteFiles();
     }
 
+    // ---- operator console: what the service's staff would set in its admin backend ----
+
+    /**
+     * Adds a picture to an ad slot (1 splash picture, 2 splash, 3 home pop-up, 4 floating icon,
+     * 5 Me banner, 6 home banner, 7 share page) and sets the slot's type (1 own pictures, 2 an ad
+     * network's ad). A tap opens the app's module appModuleId (1-3 the tabs, 4 promotion, 5 VIP,
+     * 6 settings, 7 feedback, 8 about, 9 share); showPage lists the tabs ("0", "1", "2") a
+     * floating icon shows on.
+     */
+    public void putAd(int slot, int adType, String name, int appModuleId, String showPage) {
+        synchronized (store) {
+            Store.AdSlot s = store.ads.computeIfAbsent(slot, k -> new Store.AdSlot());
+            s.adType = adType;
+            String key = "ad-" + slot + "-" + s.ads.size() + ".png";
+            try {
+                store.save(key, Media.png(new java.awt.Color(0x30A0FF + 0x202020 * s.ads.size())));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            s.ads.add(Api.map("url", key, "appModuleName", name, "appModuleId", appModuleId, "appId", 0,
+                    "showPage", showPage, "linkTarget", "", "isJump", "1", "linkType", "0", "staySecond", 3));
+        }
+    }
+
+    /** Empties every ad slot. */
+    public void clearAds() {
+        synchronized (store) {
+            store.ads.clear();
+        }
+    }
+
+    /**
+     * Publishes an app release: the package is kept and served under /files/, and the version
+     * check offers it (isRemind 1 asks users to update, 2 makes the update compulsory). A null
+     * package withdraws the download.
+     */
+    public void publishRelease(String version, int isRemind, String notes, byte[] apk) {
+        synchronized (store) {
+            store.releaseVersion = version;
+            store.releaseRemind = isRemind;
+            store.releaseNotes = notes;
+            try {
+                store.releaseKey = apk == null ? "" : store.save("app-" + version + ".apk", apk);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** Freezes the account of a phone number for some days, giving the reason users see. */
+    public void freeze(String phone, int days, String reason) {
+        synchronized (store) {
+            Store.User u = store.byPhone(phone);
+            if (u == null) {
+                throw new IllegalArgumentException("no account for " + phone);
+            }
+            u.frozenDays = days;
+            u.frozenReason = reason;
+            u.frozenUntil = System.currentTimeMillis() + days * Store.DAY;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8910);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
@@ -72,10 +134,16 @@ public final class StubServer {
     /** A failure answered inside the envelope (HTTP status stays 200). */
     static final class Fail extends RuntimeException {
         final int code;
+        final Object data;
 
         Fail(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        Fail(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -146,7 +214,7 @@ public final class StubServer {
                         r.user = store.byToken(r.token);
                         answer = path.startsWith("/restApi/") ? feedback.route(r) : api.route(r);
                     } catch (Fail f) {
-                        answer = envelope(f.code, f.getMessage(), null);
+                        answer = envelope(f.code, f.getMessage(), f.data);
                     }
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
