@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
-import com.dorrevex.stubserver.StubServer;
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
@@ -36,17 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
@@ -109,31 +103,13 @@ public class MembershipTest {
         waitUntil(up::isFinishing);
     }
 
-    /**
-     * Runs the action with the test as the payer: the provider confirms the order to the server,
-     * then the Alipay stand-in answers paid.
-     */
-    static void payingAs(Runnable action) throws Exception {
-        Field apiField = StubServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(TestPhoneApplication.server);
-        Method paid = api.getClass().getDeclaredMethod("paid", String.class);
-        paid.setAccessible(true);
-        Consumer<String> payer = info -> {
-            Matcher m = Pattern.compile("out_trade_no=(\\w+)").matcher(info);
-            try {
-                paid.invoke(api, m.find() ? m.group(1) : "");
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException(e);
-            }
-        };
-        Field payerField = PayTask.class.getDeclaredField("payer");
-        payerField.setAccessible(true);
-        payerField.set(null, payer);
+    /** Runs the action with the test as the payer (ShadowPaidPayTask). */
+    static void payingAs(Runnable action) {
+        ShadowPaidPayTask.paying = true;
         try {
             action.run();
         } finally {
-            payerField.set(null, null);
+            ShadowPaidPayTask.paying = false;
         }
     }
 
@@ -147,6 +123,7 @@ public class MembershipTest {
     }
 
     @Test
+    @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paidPurchaseMakesUserVip() throws Exception {
         MainActivity main = VipTestSupport.startOnMeTab("13900000342");
         UpVipActivity up = openUpVip(main, 3);
@@ -183,6 +160,7 @@ public class MembershipTest {
     }
 
     @Test
+    @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paymentRecordsListOrdersAndPayAnUnpaidOne() throws Exception {
         UpVipActivity up = openUpVip(VipTestSupport.startOnMeTab("13900000361"), 3);
         up.findViewById(R.id.cl_alipay).performClick();
