@@ -293,7 +293,7 @@ public class HttpUtils {
                                 // Opens the upgrade screen and closes the activity that made the
                                 // request.
                                 dialog.getContext().startActivity(new Intent(dialog.getContext(), UpVipActivity.class));
-                                ((Activity) (dialog.getContext())).finish();
+                                ((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext()).finish();
                             } else {
                                 //只有在Application中才需要设置为FLAG_ACTIVITY_NEW_TASK
                                 Intent mIntent = new Intent(PhoneApplication.getInstance(), UpVipActivity.class);
@@ -421,7 +421,7 @@ public class HttpUtils {
                                 // called for 621.
                                 HttpResult<DisableVoBean> httpResult = StringUtils.fromJsonToJava(o.toString(), new TypeToken<HttpResult<DisableVoBean>>() {
                                 }.getType());
-                                Dialog2Utils.freezeAccountDialog((Activity) dialog.getContext(), httpResult.getData());
+                                Dialog2Utils.freezeAccountDialog((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext(), httpResult.getData());
                             } else {
                                 // Without a dialog there is nowhere to show the freeze dialog, so
                                 // the code is handed to the listener instead.
