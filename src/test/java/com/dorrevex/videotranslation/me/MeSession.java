@@ -16,22 +16,22 @@ import androidx.fragment.app.Fragment;
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.common.frame.common.ButtonUtils;
 import com.dorrevex.videotranslation.ui.login.LoginPwdActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.main.MeFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,9 +126,18 @@ final class MeSession {
         throw new AssertionError("no MeFragment");
     }
 
-    /** Lets the app's double-tap filters see a new tap. */
+    /**
+     * The next tap comes a while after the last one: the app-wide double-tap filter
+     * (ButtonUtils, on the wall clock) forgets the last tap instead of the test sleeping.
+     */
     static void pause() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        try {
+            Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks the row of a list that shows the given text. */
