@@ -112,7 +112,6 @@ final class MeSession {
         MainActivity main = login(phone, password);
         assertNotNull(main);
         main.findViewById(R.id.MeView).performClick();
-        TestPhoneApplication.waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
         return main;
     }
 
