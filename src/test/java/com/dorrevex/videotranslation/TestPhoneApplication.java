@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorrevex.stubserver.StubServer;
+import com.dorrevex.videotranslation.common.frame.common.ButtonUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,6 +30,18 @@ public class TestPhoneApplication extends PhoneApplication {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+        // Each test starts as a fresh launch: no tap just made, no subscribers left by the screens
+        // of earlier tests (Robolectric does not destroy them).
+        try {
+            Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
         super.onCreate();
         String url = "http://127.0.0.1:" + server.getPort();
