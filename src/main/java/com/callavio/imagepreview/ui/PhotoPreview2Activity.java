@@ -50,7 +50,8 @@ public class PhotoPreview2Activity extends BaseImageActivity {
         }
         pageCount = intent.getIntExtra("pageCount", 22);
         boolean showedit = intent.getBooleanExtra("showedit", true);
-        current = Math.max(0, Math.min(intent.getIntExtra("positions", 0), imgPathlist.length - 1));
+        // "positions" is the tapped grid cell; the picker's cell 0 is its add button.
+        current = Math.max(0, Math.min(intent.getIntExtra("positions", 0) - 1, imgPathlist.length - 1));
 
         vp_photo = (ViewPager) findViewById(R.id.vp_photo);
         iv_select = (ImageView) findViewById(R.id.iv_select);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,12 +27,17 @@ import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.ui.init.SplashActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +47,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -55,6 +63,7 @@ import java.util.regex.Pattern;
 /** The host's and the user's part of the jobs: an account, the device's media, the home screen. */
 final class Home {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+    private static final Map<Activity, Activity> BELOW = new HashMap<>();
     static MainActivity main;
 
     private Home() {
@@ -83,6 +92,21 @@ final class Home {
         }
     }
 
+    /** Stores a file in the stand-in's object store as the OSS SDK uploads it; returns its key. */
+    static String putObject(String name, byte[] data) throws IOException {
+        String key = System.nanoTime() + "-" + name;
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + "/uploads/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(data);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IOException("upload failed: " + c.getResponseCode());
+        }
+        return key;
+    }
+
     /** Signs up by SMS code as the app's phone login does and returns the session token. */
     static String token(String phone) throws IOException {
         PrintStream out = System.out;
@@ -102,10 +126,18 @@ final class Home {
     /** Starts the app as the launcher does for a signed-in user who gave consent before. */
     static MainActivity open(String phone) throws IOException {
         CONTROLLERS.clear();
+        BELOW.clear();
         ValueUtils.setPrefsInt("isFristPrivacy", 1);
         ValueUtils.setPrefsInt("isPrivacy", 1);
         ValueUtils.setPrefsString("token", token(phone));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("primary");
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        // the system binds the download service the app's downloader asks for
+        ComponentName downloads = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloads,
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -126,7 +158,13 @@ final class Home {
         }
         ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
         CONTROLLERS.put(c.get(), c);
+        BELOW.put(c.get(), from);
         return c.get();
+    }
+
+    /** The screen that started the given one. */
+    static Activity below(Activity activity) {
+        return BELOW.get(activity);
     }
 
     /** Returns a finished screen's result to the screen that started it, which comes back. */
@@ -179,6 +217,30 @@ final class Home {
         return null;
     }
 
+    /** Clicks the on-screen item showing the text (the text itself or the row holding it). */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -210,6 +272,23 @@ final class Home {
         String sec = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()).trim();
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
                 String.valueOf(Math.round(Double.parseDouble(sec) * 1000)));
+        return f;
+    }
+
+    /** A mono 8 kHz WAV tone of the given length, known to the host's media framework and player. */
+    static File wav(String path, int seconds) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        int n = 8000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        Files.write(f.toPath(), b.array());
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         return f;
     }
 
