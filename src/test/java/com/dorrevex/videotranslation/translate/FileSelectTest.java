@@ -15,6 +15,7 @@ import com.dorrevex.videotranslation.db.bean.DocumentDisplayBean;
 import com.dorrevex.videotranslation.ui.file.FileSelectActivity;
 import com.dorrevex.videotranslation.ui.file.adapter.UpFileListAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectTest {
+
+    @After
+    public void closeScreens() {
+        Home.closeAll();
+    }
+
 
     private static String shown(FileSelectActivity files) {
         StringBuilder names = new StringBuilder();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -52,8 +53,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -64,6 +63,7 @@ import java.util.regex.Pattern;
 final class Home {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
     private static final Map<Activity, Activity> BELOW = new HashMap<>();
+    private static final Map<String, Long> DURATIONS = new HashMap<>();
     static MainActivity main;
 
     private Home() {
@@ -125,12 +125,10 @@ final class Home {
 
     /** Starts the app as the launcher does for a signed-in user who gave consent before. */
     static MainActivity open(String phone) throws IOException {
-        CONTROLLERS.clear();
-        BELOW.clear();
         ValueUtils.setPrefsInt("isFristPrivacy", 1);
         ValueUtils.setPrefsInt("isPrivacy", 1);
         ValueUtils.setPrefsString("token", token(phone));
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("primary");
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         // the system binds the download service the app's downloader asks for
@@ -140,9 +138,10 @@ final class Home {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        CONTROLLERS.put(splash.get(), splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        main = next(splash, MainActivity.class);
+        main = next(splash.get(), MainActivity.class);
         return main;
     }
 
@@ -160,6 +159,15 @@ final class Home {
         CONTROLLERS.put(c.get(), c);
         BELOW.put(c.get(), from);
         return c.get();
+    }
+
+    /** Closes every screen the test opened, so none is left drawing into the next test. */
+    static void closeAll() {
+        for (ActivityController<?> c : CONTROLLERS.values()) {
+            c.close();
+        }
+        CONTROLLERS.clear();
+        BELOW.clear();
     }
 
     /** The screen that started the given one. */
@@ -256,8 +264,7 @@ final class Home {
         RecyclerView grid = main.findViewById(R.id.rv_function);
         until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= functionId
                 && grid.findViewHolderForAdapterPosition(functionId - 1) != null);
-        View tile = grid.findViewHolderForAdapterPosition(functionId - 1).itemView;
-        tile.findViewById(R.id.iv_icon).performClick();
+        click(grid.findViewHolderForAdapterPosition(functionId - 1).itemView.findViewById(R.id.iv_icon));
     }
 
     /**
@@ -270,8 +277,8 @@ final class Home {
         run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=64x48:rate=5",
                 "-pix_fmt", "yuv420p", f.getPath());
         String sec = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()).trim();
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
-                String.valueOf(Math.round(Double.parseDouble(sec) * 1000)));
+        DURATIONS.put(f.getPath(), Math.round(Double.parseDouble(sec) * 1000));
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATIONS.get(f.getPath())));
         return f;
     }
 
@@ -301,71 +308,47 @@ final class Home {
         return out;
     }
 
-    /** The device's media index as the screens query it: rows of video, image or audio files. */
-    static final class MediaIndex extends ContentProvider {
-        final List<Object[]> rows = new ArrayList<>(); // kind, path, duration ms, name, mime
-
-        static MediaIndex install() {
-            MediaIndex index = new MediaIndex();
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, index);
-            return index;
-        }
-
-        MediaIndex add(String kind, File file, long durationMs) {
-            rows.add(new Object[]{kind, file.getPath(), durationMs, file.getName()});
-            return this;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "file";
-            MatrixCursor c = new MatrixCursor(projection);
-            long id = 0;
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] r = rows.get(i);
-                if (!kind.equals(r[0]) && !"file".equals(kind)) {
-                    continue;
-                }
-                Object[] values = new Object[projection.length];
-                for (int k = 0; k < projection.length; k++) {
-                    switch (projection[k]) {
-                        case MediaStore.MediaColumns._ID: values[k] = rows.size() - i; break;
-                        case MediaStore.MediaColumns.DATA: values[k] = r[1]; break;
-                        case MediaStore.MediaColumns.DURATION: values[k] = r[2]; break;
-                        case MediaStore.MediaColumns.DISPLAY_NAME: values[k] = r[3]; break;
-                        case MediaStore.MediaColumns.SIZE: values[k] = new File((String) r[1]).length(); break;
-                        case MediaStore.MediaColumns.DATE_MODIFIED: values[k] = new File((String) r[1]).lastModified() / 1000; break;
-                        default: values[k] = null;
+    /** The device's media index (MediaStore) as the screens query it, holding these videos. */
+    static void indexVideos(File... videos) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(projection);
+                for (int i = videos.length - 1; i >= 0 && uri.getPathSegments().contains("video"); i--) {
+                    Object[] row = new Object[projection.length];
+                    for (int k = 0; k < projection.length; k++) {
+                        row[k] = projection[k].equals(MediaStore.MediaColumns.DATA) ? videos[i].getPath()
+                                : projection[k].equals(MediaStore.MediaColumns.DURATION) ? DURATIONS.get(videos[i].getPath()) : i + 1;
                     }
+                    c.addRow(row);
                 }
-                c.addRow(values);
+                return c;
             }
-            return c;
-        }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
 
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 }

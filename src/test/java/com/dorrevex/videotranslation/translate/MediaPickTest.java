@@ -16,6 +16,7 @@ import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.video.montage.VideoMontageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +26,17 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickTest {
 
+    @After
+    public void closeScreens() {
+        Home.closeAll();
+    }
+
+
     @Test
     public void pickVideosOneThroughThePreview() throws Exception {
         File older = Home.video("older.mp4", 1);
         File newer = Home.video("newer.mp4", 1);
-        Home.MediaIndex.install().add("video", older, 1000).add("video", newer, 1000);
+        Home.indexVideos(older, newer);
         MainActivity main = Home.open("13900000019");
         Home.tap(main, 5);
         PhotoSelectActivity picker = Home.next(main, PhotoSelectActivity.class);

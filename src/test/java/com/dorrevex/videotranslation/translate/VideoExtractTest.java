@@ -17,6 +17,7 @@ import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.video.VideoShareActivity;
 import com.dorrevex.videotranslation.ui.video.extract.VideoExtractActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoExtractTest {
+
+    @After
+    public void closeScreens() {
+        Home.closeAll();
+    }
+
 
     @Test
     public void extractAVideoFromALink() throws Exception {

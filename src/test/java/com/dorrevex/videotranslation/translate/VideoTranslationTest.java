@@ -4,6 +4,7 @@ import static com.dorrevex.videotranslation.translate.Home.click;
 import static com.dorrevex.videotranslation.translate.Home.text;
 import static com.dorrevex.videotranslation.translate.Home.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import com.callavio.imagepreview.ui.PhotoSelectActivity;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.common.frame.dialog.ConfirmAigcDialog;
-import com.dorrevex.videotranslation.db.bean.VideoTanslationRecordBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.me.vip.UpVipActivity;
 import com.dorrevex.videotranslation.ui.record.adapter.VideoTranslationRecordAdapter;
@@ -22,6 +22,9 @@ import com.dorrevex.videotranslation.ui.video.VideoUploadSuccessActivity;
 import com.dorrevex.videotranslation.ui.video.translation.VideoTranslationActivity;
 import com.dorrevex.videotranslation.ui.video.translation.VideoTranslationExampleActivity;
 
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +35,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTranslationTest {
 
+    @After
+    public void closeScreens() {
+        Home.closeAll();
+    }
+
+
     /** Home tile 1 through the AIGC notice and the example page to the upload screen, a video picked. */
     private static VideoTranslationActivity pickVideo(String phone, File clip) throws Exception {
-        Home.MediaIndex.install().add("video", clip, 0);
+        Home.indexVideos(clip);
         MainActivity main = Home.open(phone);
         Home.tap(main, 1);
         Dialog aigc = ShadowDialog.getLatestDialog();
@@ -76,5 +85,20 @@ public class VideoTranslationTest {
             Home.leaveAndReturn(main);
             return records.getData().size() == 1 && records.getData().get(0).getStatus() == 3;
         });
+    }
+
+    @Test
+    public void withoutEnoughPointsTheVipPageOpensAndNothingIsUploaded() throws Exception {
+        VideoTranslationActivity upload = pickVideo("13900000111", Home.video("long.mp4", 360));
+        until(() -> text(upload, R.id.tv_points).equals("消耗积分：12"));
+
+        click(upload.findViewById(R.id.tv_submit));
+        Intent vip = shadowOf(upload).getNextStartedActivity();
+        assertEquals(UpVipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, vip.getIntExtra("functionId", 0));
+        assertEquals(360, vip.getLongExtra("fileSecond", 0));
+        assertFalse(upload.isFinishing());
+        assertEquals("[]", JsonParser.parseString(Home.http("GET", "/api/video/translation", null))
+                .getAsJsonObject().get("data").toString());
     }
 }

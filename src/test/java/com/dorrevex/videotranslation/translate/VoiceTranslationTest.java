@@ -15,6 +15,7 @@ import com.dorrevex.videotranslation.ui.video.VideoUploadSuccessActivity;
 import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationActivity;
 import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationExampleActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslationTest {
+
+    @After
+    public void closeScreens() {
+        Home.closeAll();
+    }
+
 
     /** Home tile 2 through the AIGC notice and the example page to the audio upload screen's file list. */
     static FileSelectActivity openFileList(String phone) throws Exception {
