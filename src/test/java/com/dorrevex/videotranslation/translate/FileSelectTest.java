@@ -30,7 +30,6 @@ public class FileSelectTest {
         Home.closeAll();
     }
 
-
     private static String shown(FileSelectActivity files) {
         StringBuilder names = new StringBuilder();
         for (Object o : Home.adapter(files.getWindow().getDecorView(), UpFileListAdapter.class).getList()) {

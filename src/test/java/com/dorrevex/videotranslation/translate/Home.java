@@ -22,6 +22,7 @@ import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
@@ -53,7 +54,9 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -223,6 +226,12 @@ final class Home {
             }
         }
         return null;
+    }
+
+    /** The rows the records tab's list of that kind shows (none while it is not built). */
+    static <T> List<T> records(Class<? extends BaseQuickAdapter<T, ?>> type) {
+        BaseQuickAdapter<T, ?> adapter = adapter(main.getWindow().getDecorView(), type);
+        return adapter == null ? Collections.emptyList() : adapter.getData();
     }
 
     /** Clicks the on-screen item showing the text (the text itself or the row holding it). */

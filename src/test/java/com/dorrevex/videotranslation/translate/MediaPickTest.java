@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.callavio.imagepreview.ui.PhotoPreview2Activity;
 import com.callavio.imagepreview.ui.PhotoSelectActivity;
@@ -31,7 +32,6 @@ public class MediaPickTest {
         Home.closeAll();
     }
 
-
     @Test
     public void pickVideosOneThroughThePreview() throws Exception {
         File older = Home.video("older.mp4", 1);
@@ -42,7 +42,7 @@ public class MediaPickTest {
         PhotoSelectActivity picker = Home.next(main, PhotoSelectActivity.class);
         GridView grid = picker.findViewById(R.id.gridview);
         until(() -> grid.getChildCount() == 3);
-        assertEquals("00:01", ((android.widget.TextView) grid.getChildAt(1).findViewById(R.id.video_duration)).getText().toString());
+        assertEquals("00:01", ((TextView) grid.getChildAt(1).findViewById(R.id.video_duration)).getText().toString());
 
         click(grid.getChildAt(1).findViewById(R.id.checked));
         grid.performItemClick(grid.getChildAt(2), 2, 2);

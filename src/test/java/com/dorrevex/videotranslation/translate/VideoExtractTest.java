@@ -35,7 +35,6 @@ public class VideoExtractTest {
         Home.closeAll();
     }
 
-
     @Test
     public void extractAVideoFromALink() throws Exception {
         MainActivity main = Home.open("13900000013");
@@ -47,7 +46,7 @@ public class VideoExtractTest {
 
         click(extract.findViewById(R.id.tv_submit));
         assertEquals("分享链接不能够为空", ShadowToast.getTextOfLatestToast());
-        field.setText("http://127.0.0.1:1/unknown.mp4");
+        field.setText("https://v.example/share/unknown");
         click(extract.findViewById(R.id.tv_submit));
         until(() -> "无法解析该链接".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(extract.isFinishing());

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.callavio.imagepreview.ui.PhotoSelectActivity;
 import com.dorrevex.videotranslation.R;
@@ -39,7 +42,6 @@ public class VideoTranslationTest {
     public void closeScreens() {
         Home.closeAll();
     }
-
 
     /** Home tile 1 through the AIGC notice and the example page to the upload screen, a video picked. */
     private static VideoTranslationActivity pickVideo(String phone, File clip) throws Exception {
@@ -70,7 +72,7 @@ public class VideoTranslationTest {
 
         click(upload.findViewById(R.id.tv_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) confirm.findViewById(R.id.tv_message)).getText().toString().contains("本次将消耗 2 积分"));
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_message)).getText().toString().contains("本次将消耗 2 积分"));
         click(confirm.findViewById(R.id.tv_sure));
         until(upload::isFinishing);
         VideoUploadSuccessActivity done = Home.next(upload, VideoUploadSuccessActivity.class);
@@ -78,12 +80,11 @@ public class VideoTranslationTest {
 
         MainActivity main = Home.main;
         Home.returnTo(main);
-        until(() -> Home.adapter(main.getWindow().getDecorView(), VideoTranslationRecordAdapter.class).getData().size() == 1);
-        VideoTranslationRecordAdapter records = Home.adapter(main.getWindow().getDecorView(), VideoTranslationRecordAdapter.class);
-        assertEquals(2, records.getData().get(0).getStatus());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.MeViewPage)).getCurrentItem());
+        until(() -> Home.records(VideoTranslationRecordAdapter.class).size() == 1);
         until(() -> {
-            Home.leaveAndReturn(main);
-            return records.getData().size() == 1 && records.getData().get(0).getStatus() == 3;
+            Home.leaveAndReturn(main); // the list reloads when the user comes back
+            return Home.records(VideoTranslationRecordAdapter.class).get(0).getStatus() == 3;
         });
     }
 

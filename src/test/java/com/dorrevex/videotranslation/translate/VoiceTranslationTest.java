@@ -3,7 +3,6 @@ package com.dorrevex.videotranslation.translate;
 import static com.dorrevex.videotranslation.translate.Home.click;
 import static com.dorrevex.videotranslation.translate.Home.text;
 import static com.dorrevex.videotranslation.translate.Home.until;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrevex.videotranslation.R;
@@ -28,7 +27,6 @@ public class VoiceTranslationTest {
     public void closeScreens() {
         Home.closeAll();
     }
-
 
     /** Home tile 2 through the AIGC notice and the example page to the audio upload screen's file list. */
     static FileSelectActivity openFileList(String phone) throws Exception {
@@ -60,11 +58,8 @@ public class VoiceTranslationTest {
         VideoUploadSuccessActivity done = Home.next(upload, VideoUploadSuccessActivity.class);
         click(done.findViewById(R.id.tv_submit));
         Home.returnTo(Home.main);
-        until(() -> {
-            VoiceTranslationRecordAdapter records = Home.adapter(Home.main.getWindow().getDecorView(), VoiceTranslationRecordAdapter.class);
-            return records != null && records.getData().size() == 1;
-        });
-        VideoTanslationRecordBean record = Home.adapter(Home.main.getWindow().getDecorView(), VoiceTranslationRecordAdapter.class).getData().get(0);
+        until(() -> Home.records(VoiceTranslationRecordAdapter.class).size() == 1);
+        VideoTanslationRecordBean record = Home.records(VoiceTranslationRecordAdapter.class).get(0);
         assertTrue(record.getStatus() <= 1); // recognising, or waiting for the user to confirm the text
         assertTrue(record.getSourceUrl().endsWith(".wav"));
     }
