@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,18 +22,24 @@ import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.ui.init.SplashActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,12 +49,14 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -55,6 +65,8 @@ import java.util.regex.Pattern;
 /** The host's and the user's part of the jobs: an account, the device's media, the home screen. */
 final class Home {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+    private static final Map<Activity, Activity> BELOW = new HashMap<>();
+    private static final Map<String, Long> DURATIONS = new HashMap<>();
     static MainActivity main;
 
     private Home() {
@@ -83,6 +95,21 @@ final class Home {
         }
     }
 
+    /** Stores a file in the stand-in's object store as the OSS SDK uploads it; returns its key. */
+    static String putObject(String name, byte[] data) throws IOException {
+        String key = System.nanoTime() + "-" + name;
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + "/uploads/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(data);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IOException("upload failed: " + c.getResponseCode());
+        }
+        return key;
+    }
+
     /** Signs up by SMS code as the app's phone login does and returns the session token. */
     static String token(String phone) throws IOException {
         PrintStream out = System.out;
@@ -101,16 +128,23 @@ final class Home {
 
     /** Starts the app as the launcher does for a signed-in user who gave consent before. */
     static MainActivity open(String phone) throws IOException {
-        CONTROLLERS.clear();
         ValueUtils.setPrefsInt("isFristPrivacy", 1);
         ValueUtils.setPrefsInt("isPrivacy", 1);
         ValueUtils.setPrefsString("token", token(phone));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("primary");
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        // the system binds the download service the app's downloader asks for
+        ComponentName downloads = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloads,
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        CONTROLLERS.put(splash.get(), splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        main = next(splash, MainActivity.class);
+        main = next(splash.get(), MainActivity.class);
         return main;
     }
 
@@ -126,7 +160,22 @@ final class Home {
         }
         ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
         CONTROLLERS.put(c.get(), c);
+        BELOW.put(c.get(), from);
         return c.get();
+    }
+
+    /** Closes every screen the test opened, so none is left drawing into the next test. */
+    static void closeAll() {
+        for (ActivityController<?> c : CONTROLLERS.values()) {
+            c.close();
+        }
+        CONTROLLERS.clear();
+        BELOW.clear();
+    }
+
+    /** The screen that started the given one. */
+    static Activity below(Activity activity) {
+        return BELOW.get(activity);
     }
 
     /** Returns a finished screen's result to the screen that started it, which comes back. */
@@ -179,6 +228,36 @@ final class Home {
         return null;
     }
 
+    /** The rows the records tab's list of that kind shows (none while it is not built). */
+    static <T> List<T> records(Class<? extends BaseQuickAdapter<T, ?>> type) {
+        BaseQuickAdapter<T, ?> adapter = adapter(main.getWindow().getDecorView(), type);
+        return adapter == null ? Collections.emptyList() : adapter.getData();
+    }
+
+    /** Clicks the on-screen item showing the text (the text itself or the row holding it). */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -194,8 +273,7 @@ final class Home {
         RecyclerView grid = main.findViewById(R.id.rv_function);
         until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= functionId
                 && grid.findViewHolderForAdapterPosition(functionId - 1) != null);
-        View tile = grid.findViewHolderForAdapterPosition(functionId - 1).itemView;
-        tile.findViewById(R.id.iv_icon).performClick();
+        click(grid.findViewHolderForAdapterPosition(functionId - 1).itemView.findViewById(R.id.iv_icon));
     }
 
     /**
@@ -208,8 +286,25 @@ final class Home {
         run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=64x48:rate=5",
                 "-pix_fmt", "yuv420p", f.getPath());
         String sec = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()).trim();
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
-                String.valueOf(Math.round(Double.parseDouble(sec) * 1000)));
+        DURATIONS.put(f.getPath(), Math.round(Double.parseDouble(sec) * 1000));
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATIONS.get(f.getPath())));
+        return f;
+    }
+
+    /** A mono 8 kHz WAV tone of the given length, known to the host's media framework and player. */
+    static File wav(String path, int seconds) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        int n = 8000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        Files.write(f.toPath(), b.array());
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         return f;
     }
 
@@ -222,71 +317,47 @@ final class Home {
         return out;
     }
 
-    /** The device's media index as the screens query it: rows of video, image or audio files. */
-    static final class MediaIndex extends ContentProvider {
-        final List<Object[]> rows = new ArrayList<>(); // kind, path, duration ms, name, mime
-
-        static MediaIndex install() {
-            MediaIndex index = new MediaIndex();
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, index);
-            return index;
-        }
-
-        MediaIndex add(String kind, File file, long durationMs) {
-            rows.add(new Object[]{kind, file.getPath(), durationMs, file.getName()});
-            return this;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "file";
-            MatrixCursor c = new MatrixCursor(projection);
-            long id = 0;
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] r = rows.get(i);
-                if (!kind.equals(r[0]) && !"file".equals(kind)) {
-                    continue;
-                }
-                Object[] values = new Object[projection.length];
-                for (int k = 0; k < projection.length; k++) {
-                    switch (projection[k]) {
-                        case MediaStore.MediaColumns._ID: values[k] = rows.size() - i; break;
-                        case MediaStore.MediaColumns.DATA: values[k] = r[1]; break;
-                        case MediaStore.MediaColumns.DURATION: values[k] = r[2]; break;
-                        case MediaStore.MediaColumns.DISPLAY_NAME: values[k] = r[3]; break;
-                        case MediaStore.MediaColumns.SIZE: values[k] = new File((String) r[1]).length(); break;
-                        case MediaStore.MediaColumns.DATE_MODIFIED: values[k] = new File((String) r[1]).lastModified() / 1000; break;
-                        default: values[k] = null;
+    /** The device's media index (MediaStore) as the screens query it, holding these videos. */
+    static void indexVideos(File... videos) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(projection);
+                for (int i = videos.length - 1; i >= 0 && uri.getPathSegments().contains("video"); i--) {
+                    Object[] row = new Object[projection.length];
+                    for (int k = 0; k < projection.length; k++) {
+                        row[k] = projection[k].equals(MediaStore.MediaColumns.DATA) ? videos[i].getPath()
+                                : projection[k].equals(MediaStore.MediaColumns.DURATION) ? DURATIONS.get(videos[i].getPath()) : i + 1;
                     }
+                    c.addRow(row);
                 }
-                c.addRow(values);
+                return c;
             }
-            return c;
-        }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
 
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 }
