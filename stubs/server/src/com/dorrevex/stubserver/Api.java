@@ -45,10 +45,12 @@ final class Api {
     static final String[] REPORT_TYPES = {"色情低俗", "政治敏感", "侵犯权益", "其他"};
 
     private final Store store;
+    private final Promotion promotion;
     private int port;
 
     Api(Store store) {
         this.store = store;
+        promotion = new Promotion(store);
     }
 
     /** Makes the pictures and voice samples the answers point at. */
@@ -59,6 +61,7 @@ final class Api {
             for (Object[] v : VOICES) {
                 store.save("voice-" + v[3] + ".wav", Media.tone(2000, (Integer) v[4]));
             }
+            Software.init(store);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -148,11 +151,12 @@ final class Api {
                 return ok(feedbackUserInfo(r.user()));
             // ---- home, usage, community, report ----
             case "GET /api/software/set/android":
-                return ok(map("isShowHomepageEntry", 0, "isShowMyEntry", 0));
+                return ok(map("isShowHomepageEntry", 1, "isShowMyEntry", 1));
             case "GET /api/software/banner/android":
+                return Software.banner(r);
             case "GET /api/software/bottom/android":
             case "GET /api/software/mid/android":
-                return ok(new ArrayList<>());
+                return Software.list(r);
             case "POST /api/function/available":
                 return available(r);
             case "POST /api/function": {
@@ -253,7 +257,7 @@ final class Api {
                 SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 iso.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return ok(map("accessKeyId", "STS.dev", "accessKeySecret", "dev", "securityToken",
-                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "b",
+                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "uploads",
                         "expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000))));
             }
             case "POST /file/upload": {
@@ -348,7 +352,11 @@ final class Api {
             return receive(r.user(), parseId(r.seg[r.seg.length - 1]));
         }
         if ("GET".equals(r.method) && p.startsWith("/api/software/")) {
-            throw new Fail(500, "应用不存在");
+            return Software.get(r);
+        }
+        Object promoted = promotion.route(r);
+        if (promoted != null) {
+            return promoted;
         }
         throw new Fail(404, "接口不存在: " + r.method + " " + p);
     }
@@ -816,6 +824,30 @@ final class Api {
         return ok(StubServer.GSON.toJson(map("appid", "", "partnerid", "", "prepayid", o.orderNo, "package", "Sign=WXPay",
                 "noncestr", Long.toHexString(store.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "sign", "")));
+    }
+
+    /**
+     * The payment provider's confirmation that an order is paid (none reaches this stand-in over
+     * the network; StubServer.paymentConfirmed stands for it): the buyer gets the package's points
+     * and membership, the buyer's inviters their promotion shares.
+     */
+    void paid(String orderId) {
+        Order o = store.orders.get(orderId);
+        User u = o == null ? null : store.users.get(o.userId);
+        if (u == null || o.payStatus == 1) {
+            throw new IllegalArgumentException("no unpaid order " + orderId);
+        }
+        o.payStatus = 1;
+        u.restPower += o.power;
+        for (Object[] p : PACKAGES) {
+            if ((Long) p[0] == o.memberId) {
+                int days = (Integer) p[5];
+                u.permanent |= days == 0;
+                u.memberUntil = Math.max(System.currentTimeMillis(), u.memberUntil) + days * Store.DAY;
+                u.memberName = o.memberName;
+            }
+        }
+        promotion.paid(o);
     }
 
     private int invited(User u, long task) {

@@ -63,6 +63,16 @@ public final class StubServer {
         store.deleteFiles();
     }
 
+    /**
+     * Stands for the payment provider's notification that an order (the id /api/order/create
+     * answered) is paid; the provider cannot reach a local server.
+     */
+    public void paymentConfirmed(String orderId) {
+        synchronized (store) {
+            api.paid(orderId);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8910);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
@@ -137,7 +147,8 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + getPort() : host);
-            boolean isApi = path.startsWith("/api/") || path.startsWith("/restApi/") || path.equals("/file/upload");
+            boolean isApi = path.startsWith("/api/") || path.startsWith("/restApi/") || path.equals("/file/upload")
+                    || path.equals("/withdrawalApplication");
             if (isApi) {
                 Req r = read(ex, method, path, base);
                 Object answer;

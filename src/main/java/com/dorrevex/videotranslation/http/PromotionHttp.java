@@ -11,9 +11,9 @@ import com.dorrevex.videotranslation.common.frame.retrofit.inface.RetrofitListen
 import com.dorrevex.videotranslation.common.listener.HttpCallBack;
 import com.dorrevex.videotranslation.db.bean.IncomeDetailsBean;
 import com.dorrevex.videotranslation.db.bean.RevenueRecordBean;
+import com.dorrevex.videotranslation.db.bean.TuiGuangUserBean;
 import com.dorrevex.videotranslation.db.bean.TuiGuangXxBean;
 import com.dorrevex.videotranslation.db.bean.WithdrawalRecordBean;
-import com.dorrevex.videotranslation.ui.me.problem.entity.ProblemBean;
 
 import io.reactivex.disposables.Disposable;
 
@@ -171,10 +171,10 @@ public class PromotionHttp {
         map.put("pageNum",type);
         map.put("pageSize",pageSize);
 
-        Type type1=new TypeToken<HttpResult<List<ProblemBean>>>(){}.getType();
-        Disposable disposable= HttpUtils.get().toSubscribe("/api/promotion/invite", GET, map, type1, new RetrofitListener<HttpResult<List<ProblemBean>>>() {
+        Type type1=new TypeToken<HttpResult<List<TuiGuangUserBean>>>(){}.getType();
+        Disposable disposable= HttpUtils.get().toSubscribe("/api/promotion/invite", GET, map, type1, new RetrofitListener<HttpResult<List<TuiGuangUserBean>>>() {
             @Override
-            public void onSuccess(HttpResult<List<ProblemBean>> data) {
+            public void onSuccess(HttpResult<List<TuiGuangUserBean>> data) {
                 httpCallBack.onSuccess(data.getData());
             }
 

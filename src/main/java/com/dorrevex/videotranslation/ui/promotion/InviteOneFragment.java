@@ -112,8 +112,8 @@ public class InviteOneFragment extends BaseFragment {
      * @param current 当前页
      */
     public void initRequest(int current){
-        // The same page number is sent in both the second and third argument positions.
-        addHttp(PromotionHttp.get().promotionInvite(2,current,current,new HttpCallBack<List<ProblemBean>>() {
+        // Level 1 invitees, one page of rowCount rows.
+        addHttp(PromotionHttp.get().promotionInvite(1,current,rowCount,new HttpCallBack<List<ProblemBean>>() {
             @Override
             public void onSuccess(List<ProblemBean> result) {
                 updateData(result,current);

@@ -93,7 +93,7 @@ public class RevenueTotalActivity extends BaseActivity {
     }
 
     public void initRequest(int page) {
-        addHttp(PromotionHttp.get().promotionIncomeList(page, page, new HttpCallBack<List<RevenueRecordBean>>() {
+        addHttp(PromotionHttp.get().promotionIncomeList(page, rowCount, new HttpCallBack<List<RevenueRecordBean>>() {
             @Override
             public void onSuccess(List<RevenueRecordBean> bean) {
                 updateData(bean, page);

@@ -91,8 +91,8 @@ public class WithdrawalEndActivity extends BaseActivity {
     }
 
     public void initRequest(int current){
-        // current is passed as both arguments of promotionCashOut.
-        addHttp(PromotionHttp.get().promotionCashOut(current ,current, new HttpCallBack<List<WithdrawalRecordBean>>() {
+        // Asks for page current of rowCount rows.
+        addHttp(PromotionHttp.get().promotionCashOut(current ,rowCount, new HttpCallBack<List<WithdrawalRecordBean>>() {
             @Override
             public void onSuccess(List<WithdrawalRecordBean> data) {
                 updateData(data,current);

@@ -93,7 +93,7 @@ public class ReportActivity extends BaseActivity {
         pictureListAdapter = new PictureListAdapter(activity, imageCount, loaclpicuri, new OnClickListener() {
             @Override
             public void click(int tag, Object obj) {
-                // Tag 1 removes the picture at the index given in obj. Tag 2 previews the string
+                // Tag 1 removes the picture at the index given in obj. Tag 2 previews the picture
                 // in obj. Tag 3 opens the picker.
                 if (tag == 1) {
                     // Casting to primitive int makes remove(int) drop by position. A boxed Integer
@@ -103,7 +103,7 @@ public class ReportActivity extends BaseActivity {
                     pictureListAdapter.notifyDataSetChanged();
 
                 } else if (tag == 2) {
-                    String str = (String) obj;
+                    String str = ((LocalMedia) obj).getRealPath();
                     FeckBackUtils.INSTANCE.show_popouwindow(str,ReportActivity.this);
                 } else if (tag == 3) {
                     PictureSelector.create(activity)

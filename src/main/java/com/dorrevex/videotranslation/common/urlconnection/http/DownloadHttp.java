@@ -204,6 +204,7 @@ public class DownloadHttp {
                     boolean copySuccess = false;
                     try {
                         in = new FileInputStream(tempFile);
+                        new File(filePath).getParentFile().mkdirs();
                         out = new FileOutputStream(new File(filePath));
                         byte[] buffer = new byte[1024 * 4];
                         int len = 0;

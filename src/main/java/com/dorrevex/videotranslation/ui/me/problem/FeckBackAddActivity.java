@@ -133,7 +133,7 @@ public class FeckBackAddActivity extends BaseActivity {
         pictureListAdapter = new PictureListAdapter(activity, imageCount, loaclpicuri, new OnClickListener() {
             @Override
             public void click(int type, Object o) {
-                // Click types from the adapter: 1 carries the index to remove, 2 the image path to
+                // Click types from the adapter: 1 carries the index to remove, 2 the picture to
                 // preview, 3 asks to open the gallery.
                 if (type == 1) {
                     int pos = (int) o;
@@ -142,7 +142,7 @@ public class FeckBackAddActivity extends BaseActivity {
                     loaclpicuri.remove(pos);
                     pictureListAdapter.notifyDataSetChanged();
                 } else if (type == 2) {
-                    String path = (String) o;
+                    String path = ((LocalMedia) o).getRealPath();
                     FeckBackUtils.INSTANCE.show_popouwindow(path, FeckBackAddActivity.this);
                 } else if (type == 3) {
                     // Storage permission is requested before the gallery opens; on denial nothing
