@@ -46,10 +46,12 @@ final class Api {
     static final String[] REPORT_TYPES = {"色情低俗", "政治敏感", "侵犯权益", "其他"};
 
     private final Store store;
+    private final Promotion promotion;
     private int port;
 
     Api(Store store) {
         this.store = store;
+        promotion = new Promotion(store);
     }
 
     /** Makes the pictures and voice samples the answers point at. */
@@ -60,6 +62,7 @@ final class Api {
             for (Object[] v : VOICES) {
                 store.save("voice-" + v[3] + ".wav", Media.tone(2000, (Integer) v[4]));
             }
+            Software.init(store);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -149,11 +152,12 @@ final class Api {
                 return ok(feedbackUserInfo(r.user()));
             // ---- home, usage, community, report ----
             case "GET /api/software/set/android":
-                return ok(map("isShowHomepageEntry", 0, "isShowMyEntry", 0));
+                return ok(map("isShowHomepageEntry", 1, "isShowMyEntry", 1));
             case "GET /api/software/banner/android":
+                return Software.banner(r);
             case "GET /api/software/bottom/android":
             case "GET /api/software/mid/android":
-                return ok(new ArrayList<>());
+                return Software.list(r);
             case "POST /api/function/available":
                 return available(r);
             case "POST /api/function": {
@@ -364,7 +368,11 @@ final class Api {
             return receive(r.user(), parseId(r.seg[r.seg.length - 1]));
         }
         if ("GET".equals(r.method) && p.startsWith("/api/software/")) {
-            throw new Fail(500, "应用不存在");
+            return Software.get(r);
+        }
+        Object promoted = promotion.route(r);
+        if (promoted != null) {
+            return promoted;
         }
         throw new Fail(404, "接口不存在: " + r.method + " " + p);
     }
@@ -855,30 +863,32 @@ final class Api {
     }
 
     /**
-     * The payment provider's confirmation that an order was paid: the order is marked paid and
-     * its points and membership go to the user. No request leads here, since no confirmation
-     * reaches this stand-in; only a test calls it, by reflection, as the provider.
+     * The payment provider's confirmation that an order is paid (none reaches this stand-in over
+     * the network; StubServer.paymentConfirmed stands for it, and only tests call it): the order,
+     * named by its id or its order number, is marked paid, the buyer gets the package's points and
+     * membership, the buyer's inviters their promotion shares.
      */
-    private void paid(String orderNo) {
+    void paid(String order) {
         synchronized (store) {
-            Order o = null;
+            Order o = store.orders.get(order);
             for (Order x : store.orders.values()) {
-                o = x.orderNo.equals(orderNo) ? x : o;
+                o = x.orderNo.equals(order) ? x : o;
             }
-            if (o == null || o.payStatus == 1) {
-                throw new Fail(500, o == null ? "订单不存在" : "订单已支付");
+            User u = o == null ? null : store.users.get(o.userId);
+            if (u == null || o.payStatus == 1) {
+                throw new IllegalArgumentException("no unpaid order " + order);
             }
             o.payStatus = 1;
-            User u = store.users.get(o.userId);
             u.restPower += o.power;
             for (Object[] p : PACKAGES) {
                 if ((Long) p[0] == o.memberId) {
                     int days = (Integer) p[5];
                     u.permanent |= days == 0;
-                    u.memberUntil = Math.max(u.memberUntil, System.currentTimeMillis()) + days * Store.DAY;
+                    u.memberUntil = Math.max(System.currentTimeMillis(), u.memberUntil) + days * Store.DAY;
                     u.memberName = o.memberName;
                 }
             }
+            promotion.paid(o);
         }
     }
 

@@ -3,7 +3,6 @@ package com.dorrevex.videotranslation.vip;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.alipay.sdk.app.PayTask;
-import com.dorrevex.stubserver.StubServer;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 
 import org.robolectric.annotation.Implementation;
@@ -12,8 +11,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -33,17 +30,12 @@ public class ShadowPaidPayTask {
     private PayTask realObject;
 
     @Implementation
-    protected Map<String, String> payV2(String orderInfo, boolean showLoading) throws Exception {
+    protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
         if (!paying) {
             return reflector(PayTaskReflector.class, realObject).payV2(orderInfo, showLoading);
         }
-        Field apiField = StubServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(TestPhoneApplication.server);
-        Method paid = api.getClass().getDeclaredMethod("paid", String.class);
-        paid.setAccessible(true);
         Matcher m = Pattern.compile("out_trade_no=(\\w+)").matcher(orderInfo);
-        paid.invoke(api, m.find() ? m.group(1) : "");
+        TestPhoneApplication.server.paymentConfirmed(m.find() ? m.group(1) : "");
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "9000");
         result.put("result", "");
