@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Application;
 import android.content.Context;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +14,16 @@ import android.widget.TextView;
 import com.dorrevex.videotranslation.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.common.frame.common.ContentValue;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.ui.init.SplashActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.main.RecordFragment;
+import com.dorrevex.videotranslation.ui.record.VoiceTranslationRecordFragment;
+import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationTextActivity;
 import com.google.gson.JsonArray;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -150,13 +153,16 @@ final class AppSession {
 
     /** Starts the app as its icon does and returns the main screen it leads to. */
     static MainActivity startApp() {
-        // Android binds the downloader's service on request; under Robolectric its binder is handed over.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        // Android binds the downloader's service when the app first asks for it; under Robolectric its
+        // binder is handed over (once a JVM: the downloader keeps its connection in static state).
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+            IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        }
         // a phone's storage with room to save downloads
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(ContentValue.SDPATH, 100000, 100000, 100000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -170,13 +176,29 @@ final class AppSession {
     static RecordFragment openRecords(MainActivity main) {
         main.findViewById(R.id.ZuoPinView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordFragment records = null;
+        RecordFragment records = recordsOf(main);
+        TestPhoneApplication.waitUntil(() -> records.getChildFragmentManager().getFragments().size() > 0);
+        return records;
+    }
+
+    static RecordFragment recordsOf(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            records = f instanceof RecordFragment ? (RecordFragment) f : records;
+            if (f instanceof RecordFragment) {
+                return (RecordFragment) f;
+            }
         }
-        RecordFragment shown = records;
-        TestPhoneApplication.waitUntil(() -> shown.getChildFragmentManager().getFragments().size() > 0);
-        return shown;
+        throw new AssertionError("no records tab");
+    }
+
+    /** Opens the audio record awaiting confirmation from the records tab; returns its text screen once loaded. */
+    static VoiceTranslationTextActivity openTextScreen(MainActivity main) {
+        VoiceTranslationRecordFragment page = openTab(openRecords(main), 1);
+        TestPhoneApplication.waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
+        itemAt(page.rv_list, 0).performClick();
+        VoiceTranslationTextActivity screen = Robolectric.buildActivity(VoiceTranslationTextActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.findViewById(R.id.ll_load).getVisibility() == View.GONE);
+        return screen;
     }
 
     /** Taps the records tab at the index and returns the page it shows. */

@@ -17,8 +17,6 @@ import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.db.bean.VideoTranslationTextBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
-import com.dorrevex.videotranslation.ui.main.RecordFragment;
-import com.dorrevex.videotranslation.ui.record.VoiceTranslationRecordFragment;
 import com.dorrevex.videotranslation.ui.video.VideoSubmitSuccessActivity;
 import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationTextActivity;
 import com.google.gson.JsonArray;
@@ -40,16 +38,10 @@ public class VoiceTranslationTextTest {
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("1"));
 
         MainActivity main = AppSession.startApp();
-        RecordFragment records = AppSession.openRecords(main);
-        VoiceTranslationRecordFragment page = AppSession.openTab(records, 1);
-        TestPhoneApplication.waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
-        AppSession.itemAt(page.rv_list, 0).performClick();
-        VoiceTranslationTextActivity screen = Robolectric.buildActivity(VoiceTranslationTextActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        VoiceTranslationTextActivity screen = AppSession.openTextScreen(main);
         RecyclerView lines = screen.findViewById(R.id.rv_list);
         List<VideoTranslationTextBean> rows = ((BaseQuickAdapter) lines.getAdapter()).getData();
-        TestPhoneApplication.waitUntil(() -> rows.size() == 8);
-        AppSession.waitFor(() -> screen.findViewById(R.id.ll_load).getVisibility() == View.GONE);
+        assertEquals(8, rows.size());
         assertEquals("[zh] line 1", rows.get(0).getSourceText());
         assertEquals("[en] line 1", rows.get(0).getTargetText());
 
@@ -68,11 +60,14 @@ public class VoiceTranslationTextTest {
         assertEquals("second line", saved.get(1).getAsJsonObject().get("sourceText").getAsString());
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("3"));
 
+        // back on the home tab; closing the success screen leads to the audio records
+        main.findViewById(R.id.DistinguishView).performClick();
+        AppSession.recordsOf(main).setCurrentItem(0);
         VideoSubmitSuccessActivity done = Robolectric.buildActivity(VideoSubmitSuccessActivity.class, next).setup().get();
         done.findViewById(R.id.tv_submit).performClick();
         assertTrue(done.isFinishing());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.MeViewPage)).getCurrentItem());
-        assertEquals(1, ((ViewPager) records.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) AppSession.recordsOf(main).getView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     /** Opens a line's editor, types the text and saves it. */
