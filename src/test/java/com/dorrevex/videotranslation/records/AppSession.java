@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.IBinder;
@@ -15,6 +17,7 @@ import com.dorrevex.videotranslation.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.common.frame.common.ContentValue;
+import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.ui.init.SplashActivity;
@@ -36,6 +39,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppOpsManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -153,15 +158,18 @@ final class AppSession {
 
     /** Starts the app as its icon does and returns the main screen it leads to. */
     static MainActivity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
         // Android binds the downloader's service when the app first asks for it; under Robolectric its
         // binder is handed over (once a JVM: the downloader keeps its connection in static state).
         if (!FileDownloader.getImpl().isServiceConnected()) {
-            Application app = RuntimeEnvironment.getApplication();
             Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
             IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
         }
-        // a phone's storage with room to save downloads
+        // a phone's shared storage, with room to save downloads, where all-files access is the user's to give
+        ShadowEnvironment.addExternalDir("primary");
+        ((ShadowAppOpsManager) Shadow.extract(app.getSystemService(AppOpsManager.class))).setMode(
+                "android:manage_external_storage", app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         ShadowStatFs.registerStats(ContentValue.SDPATH, 100000, 100000, 100000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -170,6 +178,15 @@ final class AppSession {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestPhoneApplication.waitUntil(() -> StringUtils.isNotEmpty(ValueUtils.getPrefsString("selectAbilityList")));
         return main;
+    }
+
+    /** The user allows the app's storage permissions, and with allFiles its all-files access too. */
+    static void grantStorage(boolean allFiles) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionConstants.getFileInfo().permissions);
+        if (allFiles) {
+            shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        }
     }
 
     /** Opens the records tab ("作品") of the main screen. */
