@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real service): the main API under /api/ and /file/upload.
 // Answers use the app's envelope {code, msg, data, count?, param?}; code 200 is success (0 for
-// /file/upload), 401 a missing or unknown token, 1005 not enough points.
+// /file/upload), 401 a missing or unknown token, 614 an account with no phone bound (before any
+// function is used), 621 a frozen account, 1005 not enough points.
 package com.dorrevex.stubserver;
 
 import com.dorrevex.stubserver.StubServer.Fail;
@@ -156,7 +157,7 @@ final class Api {
             case "POST /api/function/available":
                 return available(r);
             case "POST /api/function": {
-                User u = r.user();
+                User u = spender(r);
                 int fn = function(r);
                 u.restPower -= Math.min(u.restPower, cost(u, fn, r.l("fileSecond", 0)));
                 store.functionUse.merge(fn, 1, Integer::sum);
@@ -253,7 +254,7 @@ final class Api {
                 SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 iso.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return ok(map("accessKeyId", "STS.dev", "accessKeySecret", "dev", "securityToken",
-                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "b",
+                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "uploads",
                         "expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000))));
             }
             case "POST /file/upload": {
@@ -303,8 +304,13 @@ final class Api {
             case "GET /api/promotion/share":
                 return ok(map("sharePic", url(r, "share.png"), "shareTitle", "邀请你一起使用", "shareContent", "注册即送积分",
                         "shareLink", r.base + "/"));
-            case "GET /api/share/recommend":
-                return ok(new ArrayList<>());
+            case "GET /api/share/recommend": {
+                List<Object> l = new ArrayList<>();
+                for (String[] c : COMMUNITY) {
+                    l.add(map("name", c[1], "link", r.base + "/", "pic", url(r, "share.png"), "type", "1"));
+                }
+                return ok(page(l, r));
+            }
             case "GET /api/rule":
                 return ok(map("userPolicy", r.base + "/rule/user.html", "privacyPolicy", r.base + "/rule/privacy.html",
                         "sdkPolicy", r.base + "/rule/sdk.html"));
@@ -312,14 +318,17 @@ final class Api {
                 return ok("套餐服务说明（开发用替身服务器）：购买套餐后获得相应积分，会员在有效期内使用剪辑工具不扣积分；"
                         + "视频翻译每分钟消耗2积分，音频翻译每分钟消耗1积分。订单只有在收到支付确认后才生效。");
             case "GET /api/rule/algorithmFiling":
-                return ok(map("isShow", "0", "algorithmFilingList", new ArrayList<>(),
-                        "algorithmFilingSet", map("isShow", "0", "name", "", "link", "")));
+                return ok(map("isShow", "1", "algorithmFilingList", Arrays.asList(map("name", "语音识别与翻译算法", "no", "开发环境未备案")),
+                        "algorithmFilingSet", map("isShow", "1", "name", "算法备案公示", "link", r.base + "/rule/algorithm.html")));
             case "GET /api/rule/icp":
-                return ok(map("isShow", "0", "icpNo", "", "link", ""));
+                return ok(map("isShow", "Yes", "icpNo", "开发环境未备案", "link", r.base + "/rule/icp.html"));
             case "GET /api/about/contact":
-                return ok(new ArrayList<>());
+                // type 0 is dialled, any other type copied
+                return ok(Arrays.asList(map("name", "客服电话", "icon", url(r, "share.png"), "contact", "4000000000", "type", 0),
+                        map("name", "客服邮箱", "icon", url(r, "share.png"), "contact", "support@localhost", "type", 1)));
             case "GET /api/about/version/android":
-                return ok(map("version", "1.0.0", "isRemind", 0, "packageUrl", ""));
+                return ok(map("version", store.releaseVersion, "isRemind", store.releaseRemind, "updateContent", store.releaseNotes,
+                        "packageUrl", store.releaseKey.isEmpty() ? "" : url(r, store.releaseKey)));
             default:
                 break;
         }
@@ -327,9 +336,16 @@ final class Api {
             return channel();
         }
         if ("GET".equals(r.method) && p.startsWith("/api/ad/")) {
-            // No ads: an empty list with adType 0 lets every screen go on without one.
-            Map<String, Object> m = ok(new ArrayList<>());
-            m.put("param", map("adType", 0));
+            // A slot the operator left empty answers adType 0 and no pictures: the screens go on.
+            Store.AdSlot slot = store.ads.get((int) parseId(r.seg[r.seg.length - 1]));
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> ad : slot == null ? new ArrayList<Map<String, Object>>() : slot.ads) {
+                Map<String, Object> m = new LinkedHashMap<>(ad);
+                m.put("url", url(r, (String) ad.get("url")));
+                l.add(m);
+            }
+            Map<String, Object> m = ok(l);
+            m.put("param", map("adType", slot == null ? 0 : slot.adType));
             return m;
         }
         if ("DELETE".equals(r.method) && r.seg.length == 4 && "translation".equals(r.seg[2])
@@ -368,6 +384,12 @@ final class Api {
                 break;
             case "/rule/sdk.html":
                 body = "<h3>第三方SDK列表</h3><p>开发环境中第三方SDK均以替身代替，不收集任何信息。</p>";
+                break;
+            case "/rule/algorithm.html":
+                body = "<h3>算法备案公示</h3><p>替身服务器的识别与翻译是开发用的示意实现，未作备案。</p>";
+                break;
+            case "/rule/icp.html":
+                body = "<h3>ICP备案</h3><p>替身服务器只在本机运行，没有备案号。</p>";
                 break;
             default:
                 return null;
@@ -442,7 +464,18 @@ final class Api {
         return map("id", u.id, "name", u.name, "icon", u.icon, "userType", u.userType(),
                 "memberName", u.member() ? u.memberName : "",
                 "expirationDate", u.permanent ? "永久" : u.member() ? Store.time(u.memberUntil) : "",
-                "restPower", u.restPower, "isDisable", 0, "disableDay", "", "disableReason", "", "disableUnsealTime", "");
+                "restPower", u.restPower, "isDisable", u.frozen() ? 1 : 0, "disableDay", u.frozen() ? u.frozenDays + "天" : "",
+                "disableReason", u.frozen() ? u.frozenReason : "", "disableUnsealTime", u.frozen() ? Store.time(u.frozenUntil) : "");
+    }
+
+    /** The caller, who must not be frozen to spend points (code 621 carries the freeze details). */
+    private static User spender(Req r) {
+        User u = r.user();
+        if (u.frozen()) {
+            throw new Fail(621, "账号已冻结", map("disableDay", u.frozenDays + "天", "disableReason", u.frozenReason,
+                    "disableUnsealTime", Store.time(u.frozenUntil)));
+        }
+        return u;
     }
 
     private Object feedbackUserInfo(User u) {
@@ -472,7 +505,7 @@ final class Api {
             l.add(map("functionId", id, "name", fns[i][0], "description", fns[i][1], "icon", "",
                     "status", id == 3 || id == 5 || id == 6 ? 0 : 2, "isShow", 1));
         }
-        return ok(map("isShowAigc", 0, "isShowReport", 1, "functionList", l));
+        return ok(map("isShowAigc", 1, "isShowReport", 1, "functionList", l));
     }
 
     private static int function(Req r) {
@@ -499,7 +532,10 @@ final class Api {
     }
 
     private Object available(Req r) {
-        User u = r.user();
+        User u = spender(r);
+        if (u.phone.isEmpty()) {
+            throw new Fail(614, "请先绑定手机号");
+        }
         int fn = function(r);
         int c = cost(u, fn, r.l("fileSecond", 0));
         boolean enough = u.restPower >= c;
@@ -545,7 +581,7 @@ final class Api {
     }
 
     private Object submit(Req r, int type) {
-        User u = r.user();
+        User u = spender(r);
         if (!r.s("exampleId").isEmpty()) {
             throw new Fail(500, "示例不存在");
         }
@@ -797,7 +833,7 @@ final class Api {
 
     /**
      * Payment data for the payment SDK. The order stays unpaid: only a payment confirmation from
-     * the payment provider would mark it paid, and none reaches this server.
+     * the payment provider marks it paid (see paid()).
      */
     private Object toPay(Req r) {
         User u = r.user();
@@ -816,6 +852,34 @@ final class Api {
         return ok(StubServer.GSON.toJson(map("appid", "", "partnerid", "", "prepayid", o.orderNo, "package", "Sign=WXPay",
                 "noncestr", Long.toHexString(store.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "sign", "")));
+    }
+
+    /**
+     * The payment provider's confirmation that an order was paid: the order is marked paid and
+     * its points and membership go to the user. No request leads here, since no confirmation
+     * reaches this stand-in; only a test calls it, by reflection, as the provider.
+     */
+    private void paid(String orderNo) {
+        synchronized (store) {
+            Order o = null;
+            for (Order x : store.orders.values()) {
+                o = x.orderNo.equals(orderNo) ? x : o;
+            }
+            if (o == null || o.payStatus == 1) {
+                throw new Fail(500, o == null ? "订单不存在" : "订单已支付");
+            }
+            o.payStatus = 1;
+            User u = store.users.get(o.userId);
+            u.restPower += o.power;
+            for (Object[] p : PACKAGES) {
+                if ((Long) p[0] == o.memberId) {
+                    int days = (Integer) p[5];
+                    u.permanent |= days == 0;
+                    u.memberUntil = Math.max(u.memberUntil, System.currentTimeMillis()) + days * Store.DAY;
+                    u.memberName = o.memberName;
+                }
+            }
+        }
     }
 
     private int invited(User u, long task) {

@@ -2,6 +2,7 @@ package com.dorrevex.videotranslation.common.frame.retrofit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -278,9 +279,9 @@ public class HttpUtils {
                         } else if (httpResult2.getCode() == 614) {
                             if (dialog != null) {
                                 UIUtils.toastByText(httpResult2.getMsg());
-                                // The cast holds because the dialog was created from an Activity
-                                // by the overloads above.
-                                DialogUtils.verifyPhoneDialog((Activity) dialog.getContext());
+                                // The dialog's context is a theme wrapper around the Activity the
+                                // overloads above created it from.
+                                DialogUtils.verifyPhoneDialog((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext());
                             }
                             retrofitListener.onFailure(httpResult2.getMsg());
                             retrofitListener.onFailure(httpResult2.getCode(), httpResult2.getMsg());
@@ -292,7 +293,7 @@ public class HttpUtils {
                                 // Opens the upgrade screen and closes the activity that made the
                                 // request.
                                 dialog.getContext().startActivity(new Intent(dialog.getContext(), UpVipActivity.class));
-                                ((Activity) (dialog.getContext())).finish();
+                                ((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext()).finish();
                             } else {
                                 //只有在Application中才需要设置为FLAG_ACTIVITY_NEW_TASK
                                 Intent mIntent = new Intent(PhoneApplication.getInstance(), UpVipActivity.class);
@@ -420,7 +421,7 @@ public class HttpUtils {
                                 // called for 621.
                                 HttpResult<DisableVoBean> httpResult = StringUtils.fromJsonToJava(o.toString(), new TypeToken<HttpResult<DisableVoBean>>() {
                                 }.getType());
-                                Dialog2Utils.freezeAccountDialog((Activity) dialog.getContext(), httpResult.getData());
+                                Dialog2Utils.freezeAccountDialog((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext(), httpResult.getData());
                             } else {
                                 // Without a dialog there is nowhere to show the freeze dialog, so
                                 // the code is handed to the listener instead.
