@@ -49,7 +49,7 @@ public class VideoShareTest {
         MainActivity main = AppSession.startApp();
         AppSession.grantStorage(false);
         RecordFragment records = AppSession.openRecords(main);
-        VideoTranslationRecordFragment page = (VideoTranslationRecordFragment) records.getChildFragmentManager().getFragments().get(0);
+        VideoTranslationRecordFragment page = AppSession.openTab(records, 0);
         TestPhoneApplication.waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
         AppSession.itemAt(page.rv_list, 0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

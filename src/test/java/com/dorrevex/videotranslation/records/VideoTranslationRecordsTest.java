@@ -38,7 +38,7 @@ public class VideoTranslationRecordsTest {
 
         MainActivity main = AppSession.startApp();
         RecordFragment records = AppSession.openRecords(main);
-        VideoTranslationRecordFragment page = (VideoTranslationRecordFragment) records.getChildFragmentManager().getFragments().get(0);
+        VideoTranslationRecordFragment page = AppSession.openTab(records, 0);
         List<VideoTanslationRecordBean> shown = ((BaseQuickAdapter) page.rv_list.getAdapter()).getData();
         TestPhoneApplication.waitUntil(() -> shown.size() == 20);
         assertEquals(3, shown.get(0).getStatus());
