@@ -22,5 +22,5 @@ for f in $T/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 # The app's own R keeps final ids: its code switches on R.id and ButterKnife binds by them.
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_

@@ -1,0 +1,308 @@
+package com.dorrevex.videotranslation.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callavio.imagepreview.ui.PhotoSelectActivity;
+import com.dorrevex.videotranslation.PhoneApplication;
+import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.common.RSAEncode;
+import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
+import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
+import com.dorrevex.videotranslation.common.view.videoeffect.GlVideoView;
+import com.dorrevex.videotranslation.db.bean.AbilityBean;
+import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What the editing tests share: test clips made with ffmpeg, a device gallery holding them, a
+ * signed-in user on the home screen, and the players' picture sizes and lengths read with ffprobe
+ * (Robolectric's player knows neither).
+ */
+final class EditTestSupport {
+
+    private EditTestSupport() {
+    }
+
+    /** A clip of the given length: 160x120 test picture at 10 fps with a sine tone. */
+    static String clip(String name, int seconds) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clips");
+        dir.mkdirs();
+        File out = new File(dir, name);
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", out.getPath());
+        return out.getPath();
+    }
+
+    /** Length in seconds as ffprobe reads it. */
+    static double duration(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).trim());
+    }
+
+    private static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    /**
+     * Robolectric's player learns a file's length from ffprobe and reports the clips' picture size.
+     */
+    static void playersKnowFiles() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = ReflectionHelpers.getField(source, "dataSource");
+            try {
+                return new ShadowMediaPlayer.MediaInfo((int) Math.round(duration(path) * 1000), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 160);
+            ReflectionHelpers.setField(shadow, "videoHeight", 120);
+        });
+    }
+
+    /** The device's gallery: the given videos in MediaStore, no pictures. */
+    static void gallery(String... videos) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                    for (String video : videos) {
+                        Object[] row = new Object[projection.length];
+                        for (int i = 0; i < projection.length; i++) {
+                            try {
+                                row[i] = projection[i].equals(MediaStore.Video.Media.DURATION)
+                                        ? (Object) (long) (duration(video) * 1000) : video;
+                            } catch (Exception e) {
+                                throw new IllegalStateException(e);
+                            }
+                        }
+                        cursor.addRow(row);
+                    }
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /**
+     * Signs a new user in through the server's API as the SMS login does (the code is read from
+     * the server's log), keeps the token where the login keeps it, and opens the home screen as
+     * the splash screen does for a saved token; returns once the user and the function grid are
+     * loaded.
+     */
+    static MainActivity signedInHome(String phone) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8") {
+            @Override
+            public void println(String x) {
+                super.println(x);
+                console.println(x);
+            }
+        });
+        try {
+            call("GET", "api/validatorCode?phone=" + phone + "&sign=" + java.net.URLEncoder.encode(RSAEncode.encode(), "UTF-8"), null);
+        } finally {
+            System.setOut(console);
+        }
+        Matcher m = Pattern.compile("code for " + phone + ": (\\d+)").matcher(log.toString("UTF-8"));
+        assertEquals(true, m.find());
+        JsonObject login = call("POST", "api/login/account", "{\"phone\":\"" + phone + "\",\"code\":\"" + m.group(1) + "\"}");
+        ValueUtils.setPrefsInt("loginType", 4);
+        ValueUtils.setPrefsString("token", login.getAsJsonObject("data").get("access_token").getAsString());
+        ValueUtils.setPrefsInt("isFristPrivacy", 1);
+        ValueUtils.setPrefsInt("isPrivacy", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.getFileInfo().permissions);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.rv_function);
+        TestPhoneApplication.waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null
+                && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        return main;
+    }
+
+    /** The signed-in user's points, read from the server. */
+    static int points() throws Exception {
+        return call("GET", "api/appUser", null).getAsJsonObject("data").get("restPower").getAsInt();
+    }
+
+    private static JsonObject call(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(PhoneApplication.getInstance().baseUrl + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", ValueUtils.getPrefsString("token"));
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Taps the home tile of the function, picks the videos in the gallery screen it opens and
+     * returns the screen the home screen opens with them.
+     */
+    static <T extends Activity> T openTileWithVideos(MainActivity main, int functionId, Class<T> screen, String... videos) {
+        gallery(videos);
+        RecyclerView grid = main.findViewById(R.id.rv_function);
+        layout(main);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            if (((com.dorrevex.videotranslation.ui.main.adapter.FunctionAdapter) grid.getAdapter()).getItem(i).functionId == functionId) {
+                holder.itemView.findViewById(R.id.iv_icon).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1000 + functionId, pick.requestCode);
+
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick.intent).setup().get();
+        android.widget.GridView photos = picker.findViewById(R.id.gridview);
+        TestPhoneApplication.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == videos.length + 1);
+        for (String video : videos) {
+            int cell = 0;
+            for (int i = 1; i < photos.getAdapter().getCount(); i++) {
+                cell = video.equals(photos.getAdapter().getItem(i)) ? i : cell;
+            }
+            photos.getAdapter().getView(cell, null, photos).findViewById(R.id.checked).performClick();
+        }
+        picker.findViewById(R.id.top_rightLy).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).clearNextStartedActivities();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Waits until the activity starts a screen, and returns its intent. */
+    static Intent started(Activity activity) {
+        Intent[] next = new Intent[1];
+        TestPhoneApplication.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Hands the video view's renderer the surface texture its GL thread would make on a device
+     * (Robolectric has no GL), then lets the player the screen makes on it get ready.
+     */
+    static void surfaceReady(Activity activity, int viewId) {
+        GlVideoView view = activity.findViewById(viewId);
+        Object renderer = ReflectionHelpers.getField(view, "mRenderer");
+        GlVideoView.Callback callback = ReflectionHelpers.getField(renderer, "callback");
+        callback.onSurfaceTextureCreated(new SurfaceTexture(0));
+        idle(600);
+    }
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        layout(activity, root.getHeight() > 0 ? root.getHeight() : activity.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    /** The soft keyboard opening or closing: the window's height shrinks by a third or grows back. */
+    static void keyboard(Activity activity, boolean shown) {
+        int full = activity.getResources().getDisplayMetrics().heightPixels;
+        layout(activity, shown ? full * 2 / 3 : full);
+        idle(0);
+    }
+
+    private static void layout(Activity activity, int height) {
+        View root = activity.getWindow().getDecorView();
+        forceLayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs the main looper with the clock moved on by the given milliseconds. */
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static String fmt(double seconds) {
+        return String.format(Locale.ROOT, "%.1f", seconds);
+    }
+}

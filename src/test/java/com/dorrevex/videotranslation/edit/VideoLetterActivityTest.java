@@ -1,0 +1,120 @@
+package com.dorrevex.videotranslation.edit;
+
+import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.idle;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.keyboard;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.layout;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.openTileWithVideos;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.points;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevex.videotranslation.PhoneApplication;
+import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.common.video.text.TextStickerView;
+import com.dorrevex.videotranslation.db.entity.RecordEntity;
+import com.dorrevex.videotranslation.db.greendao.RecordEntityDao;
+import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.dorrevex.videotranslation.ui.video.VideoShareActivity;
+import com.dorrevex.videotranslation.ui.video.letter.VideoLetterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoLetterActivityTest {
+
+    @Before
+    public void setUp() {
+        EditTestSupport.playersKnowFiles();
+    }
+
+    @Test
+    public void styledSubtitlesAreExportedSavedReportedAndShared() throws Exception {
+        String video = clip("letter.mp4", 2);
+        MainActivity main = signedInHome("13900000401");
+        int points = points();
+        VideoLetterActivity letter = openTileWithVideos(main, 4, VideoLetterActivity.class, video);
+        surfaceReady(letter, R.id.glsurfaceview);
+
+        TextStickerView first = addStyledText(letter, "Hello", 2, 1, 1);
+        TextStickerView second = addStyledText(letter, "World", 3, 2, 2);
+        assertEquals(Color.parseColor("#D8001B"), first.editTextEvent.getColor());
+        assertEquals(Color.parseColor("#262735"), first.editTextEvent.getFarmeColor());
+        assertEquals(2, second.editTextEvent.getAlign());
+
+        letter.findViewById(R.id.top_rightLy).performClick();
+        Intent share = started(letter);
+        assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+        String out = share.getStringExtra("url");
+        assertEquals(fmt(duration(video)), fmt(duration(out)));
+        List<RecordEntity> records = PhoneApplication.getInstance().getDaoSession().getRecordEntityDao().queryBuilder()
+                .where(RecordEntityDao.Properties.Type.eq(4)).list();
+        assertEquals(1, records.size());
+        assertEquals(out, records.get(0).getUrl());
+        TestPhoneApplication.waitUntil(() -> {
+            try {
+                return points() == points - 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(letter.isFinishing());
+    }
+
+    /** Adds a text with the "add subtitle" button, types it, picks colour, stroke and alignment. */
+    static TextStickerView addStyledText(VideoLetterActivity letter, String text, int colour, int stroke, int align) {
+        letter.findViewById(R.id.tv_subtitles_add).performClick();
+        keyboard(letter, true);
+        ((EditText) letter.findViewById(R.id.et_subtitles)).setText(text);
+        tab(letter, 1);
+        item(letter, R.id.rv_text_color, colour);
+        item(letter, R.id.rv_text_stroke, stroke);
+        item(letter, R.id.rv_text_align, align);
+        ViewGroup preview = letter.findViewById(R.id.fl_view_preview);
+        TextStickerView sticker = (TextStickerView) preview.getChildAt(preview.getChildCount() - 1);
+        letter.findViewById(R.id.iv_sure).performClick();
+        idle(100);
+        assertEquals(text, sticker.getText());
+        return sticker;
+    }
+
+    /** Taps a tab of the font / style / dubbing switch; the keyboard closes. */
+    static void tab(VideoLetterActivity letter, int index) {
+        View tabs = letter.findViewById(R.id.stb_font_rank);
+        layout(letter);
+        long now = SystemClock.uptimeMillis();
+        float x = tabs.getWidth() * (index + 0.5f) / 3;
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        keyboard(letter, false);
+        layout(letter);
+    }
+
+    static void item(VideoLetterActivity letter, int listId, int position) {
+        layout(letter);
+        RecyclerView list = letter.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}
