@@ -253,7 +253,7 @@ final class Api {
                 SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                 iso.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return ok(map("accessKeyId", "STS.dev", "accessKeySecret", "dev", "securityToken",
-                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "b",
+                        Long.toHexString(store.random.nextLong()), "endpoint", r.base, "bucketName", "bucket",
                         "expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000))));
             }
             case "POST /file/upload": {

@@ -249,6 +249,21 @@ final class EditTestSupport {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Waits until a dialog holding the view is showing, and returns the latest such one. */
+    static android.app.Dialog dialogWith(int viewId) {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        TestPhoneApplication.waitUntil(() -> {
+            found[0] = null;
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Waits until the activity starts a screen, and returns its intent. */
     static Intent started(Activity activity) {
         Intent[] next = new Intent[1];

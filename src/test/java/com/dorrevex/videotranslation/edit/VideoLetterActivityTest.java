@@ -1,6 +1,7 @@
 package com.dorrevex.videotranslation.edit;
 
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.dialogWith;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.idle;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -22,6 +24,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,52 @@ public class VideoLetterActivityTest {
             }
         });
         assertTrue(letter.isFinishing());
+    }
+
+    @Test
+    public void aiSubtitlesWithTranslationLandOnTheTimeline() throws Exception {
+        String video = clip("speech.mp4", 5);
+        MainActivity main = signedInHome("13900000402");
+        VideoLetterActivity letter = openTileWithVideos(main, 4, VideoLetterActivity.class, video);
+        surfaceReady(letter, R.id.glsurfaceview);
+
+        letter.findViewById(R.id.tv_subtitles_generate).performClick();
+        Dialog cost = dialogWith(R.id.tv_sure);
+        assertTrue(((TextView) cost.findViewById(R.id.tv_message)).getText().toString().contains("1"));
+        cost.findViewById(R.id.tv_sure).performClick();
+        Dialog languages = dialogWith(R.id.tv_subtitle_two_language);
+        languages.findViewById(R.id.ll_subtitle_two_language).performClick();
+        ListView choices = dialogWith(R.id.lv_select).findViewById(R.id.lv_select);
+        choices.performItemClick(null, 2, 2);
+        assertEquals("英语", ((TextView) languages.findViewById(R.id.tv_subtitle_two_language)).getText().toString());
+        languages.findViewById(R.id.tv_confirm).performClick();
+
+        TextView title = letter.findViewById(R.id.tv_subtitles_generate_title);
+        TestPhoneApplication.waitUntil(() -> letter.findViewById(R.id.ll_subtitles_generate).getVisibility() == View.VISIBLE);
+        assertEquals("共2条字幕", title.getText().toString());
+        letter.findViewById(R.id.tv_subtitles_generate_use).performClick();
+        idle(2100);
+
+        ViewGroup preview = letter.findViewById(R.id.fl_view_preview);
+        List<String> cues = new ArrayList<>();
+        for (int i = 0; i < preview.getChildCount(); i++) {
+            if (preview.getChildAt(i) instanceof TextStickerView) {
+                TextStickerView cue = (TextStickerView) preview.getChildAt(i);
+                assertTrue(isInside(cue.getTextView(), letter.findViewById(R.id.rl_video_preview_panel)));
+                cues.add(cue.getType() + " " + cue.getStartTime() + "-" + cue.getEndTime() + " " + cue.getText());
+            }
+        }
+        assertEquals(Arrays.asList("1 0-4000 [auto] line 1", "2 0-4000 [en] line 1", "1 4000-5000 [auto] line 2",
+                "2 4000-5000 [en] line 2"), cues);
+    }
+
+    private static boolean isInside(View view, View ancestor) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds a text with the "add subtitle" button, types it, picks colour, stroke and alignment. */
