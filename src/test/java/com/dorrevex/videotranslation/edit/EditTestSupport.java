@@ -104,6 +104,20 @@ final class EditTestSupport {
         });
     }
 
+    /**
+     * Binding the download library's service answers with the service itself (Robolectric creates
+     * no bound services on its own), and the storage it checks has room.
+     */
+    static void downloadServiceBindable() {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> type =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        android.os.IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), binder);
+    }
+
     /** The device's gallery: the given videos in MediaStore, no pictures. */
     static void gallery(String... videos) {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
@@ -308,6 +322,25 @@ final class EditTestSupport {
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 forceLayout(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * As TestPhoneApplication.waitUntil, but the main looper's clock moves on with the wall clock,
+     * for work the app posts with a delay (the download library batches its callbacks).
+     */
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            idle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -12,7 +12,9 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.points;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +57,7 @@ public class VideoLetterActivityTest {
     @Before
     public void setUp() {
         EditTestSupport.playersKnowFiles();
+        EditTestSupport.downloadServiceBindable();
     }
 
     @Test
@@ -126,6 +130,40 @@ public class VideoLetterActivityTest {
                 "2 4000-5000 [en] line 2"), cues);
     }
 
+    @Test
+    public void aiDubbingDownloadsTheVoiceAndMixesItIn() throws Exception {
+        String video = clip("dub.mp4", 2);
+        MainActivity main = signedInHome("13900000403");
+        VideoLetterActivity letter = openTileWithVideos(main, 4, VideoLetterActivity.class, video);
+        surfaceReady(letter, R.id.glsurfaceview);
+
+        letter.findViewById(R.id.tv_subtitles_add).performClick();
+        keyboard(letter, true);
+        ((EditText) letter.findViewById(R.id.et_subtitles)).setText("Hello");
+        tab(letter, 2);
+        RecyclerView categories = letter.findViewById(R.id.rv_tvoice_title);
+        RecyclerView voices = letter.findViewById(R.id.rv_subtitles_voice);
+        assertEquals(4, voices.getAdapter().getItemCount());
+        item(letter, R.id.rv_tvoice_title, 1);
+        TestPhoneApplication.waitUntil(() -> voices.getAdapter().getItemCount() == 2);
+        layout(letter);
+        View soft = voices.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("女声·温柔", ((TextView) soft.findViewById(R.id.tv_name)).getText().toString());
+        soft.findViewById(R.id.tv_use).performClick();
+
+        ViewGroup preview = letter.findViewById(R.id.fl_view_preview);
+        TextStickerView sticker = (TextStickerView) preview.getChildAt(preview.getChildCount() - 1);
+        waitFor(() -> new File(String.valueOf(sticker.editTextEvent.getVoicePath())).isFile());
+        assertEquals("female-soft", sticker.editTextEvent.getVoice());
+        assertEquals(1.25, duration(sticker.editTextEvent.getVoicePath()), 0.01);
+
+        letter.findViewById(R.id.iv_sure).performClick();
+        letter.findViewById(R.id.top_rightLy).performClick();
+        String out = started(letter).getStringExtra("url");
+        assertTrue(new File(out).getName().startsWith("out_"));
+        assertEquals(fmt(duration(video)), fmt(duration(out)));
+    }
+
     private static boolean isInside(View view, View ancestor) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
             if (v == ancestor) {
@@ -167,6 +205,8 @@ public class VideoLetterActivityTest {
     static void item(VideoLetterActivity letter, int listId, int position) {
         layout(letter);
         RecyclerView list = letter.findViewById(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not laid out, list height " + list.getHeight(), row);
+        row.itemView.performClick();
     }
 }
