@@ -240,6 +240,12 @@ final class EditTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // Functions 1, 2 and 4 first show the AIGC notice when the channel asks for it: accept it.
+        android.app.Dialog aigc = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (aigc instanceof com.dorrevex.videotranslation.common.frame.dialog.ConfirmAigcDialog && aigc.isShowing()) {
+            aigc.findViewById(R.id.tv_agreeement).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PhotoSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1000 + functionId, pick.requestCode);
