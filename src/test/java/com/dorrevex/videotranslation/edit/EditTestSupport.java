@@ -294,7 +294,22 @@ final class EditTestSupport {
         Object renderer = ReflectionHelpers.getField(view, "mRenderer");
         GlVideoView.Callback callback = ReflectionHelpers.getField(renderer, "callback");
         callback.onSurfaceTextureCreated(new SurfaceTexture(0));
-        idle(600);
+        idle(1100);
+    }
+
+    /** Moves a finger over the view from one point to another in steps, with a long press first if asked. */
+    static void drag(View view, float x0, float y0, float x1, float y1, boolean longPress) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        idle(longPress ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 20);
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            idle(20);
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(500);
     }
 
     static void layout(Activity activity) {

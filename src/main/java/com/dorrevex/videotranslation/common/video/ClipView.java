@@ -77,6 +77,18 @@ public class ClipView extends View {
         invalidate();
     }
 
+    /**
+     * The panels size the frame to the whole video; a parent narrower than that (the frame starts
+     * at the centre line) must not squeeze it, or the handles would stand for other times.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getLayoutParams() != null && getLayoutParams().width > 0) {
+            setMeasuredDimension(getLayoutParams().width, getMeasuredHeight());
+        }
+    }
+
     private float innerWidth() {
         return Math.max(0, getWidth() - 2 * DRAG_BTN_WIDTH);
     }
