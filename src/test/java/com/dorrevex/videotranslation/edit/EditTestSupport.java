@@ -307,9 +307,60 @@ final class EditTestSupport {
                     android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
             idle(20);
         }
+        for (int i = 0; i < 3; i++) {
+            idle(100);
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
+        }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, x1, y1, 0));
         idle(500);
+    }
+
+    private static final java.util.Map<View, Long> TAPPED = new java.util.WeakHashMap<>();
+
+    /**
+     * A tap as a user makes it: the app's buttons ignore a second tap within a second of wall-clock
+     * time, so a repeated tap on the same view waits that long.
+     */
+    static void tap(View view) {
+        Long last = TAPPED.get(view);
+        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        TAPPED.put(view, System.currentTimeMillis());
+        view.performClick();
+    }
+
+    /** The first view of the type inside the view, depth first. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user has allowed the app all-files access in the system settings. */
+    static void allFilesAccess(android.content.Context context) {
+        int uid = context.getApplicationInfo().uid;
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(context.getPackageManager()).setPackagesForUid(uid, context.getPackageName());
+        shadowOf((android.app.AppOpsManager) context.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, context.getPackageName(),
+                android.app.AppOpsManager.MODE_ALLOWED);
     }
 
     static void layout(Activity activity) {

@@ -12,6 +12,7 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.points;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.tap;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -137,7 +138,7 @@ public class VideoLetterActivityTest {
         VideoLetterActivity letter = openTileWithVideos(main, 4, VideoLetterActivity.class, video);
         surfaceReady(letter, R.id.glsurfaceview);
 
-        letter.findViewById(R.id.tv_subtitles_add).performClick();
+        tap(letter.findViewById(R.id.tv_subtitles_add));
         keyboard(letter, true);
         ((EditText) letter.findViewById(R.id.et_subtitles)).setText("Hello");
         tab(letter, 2);
@@ -157,7 +158,7 @@ public class VideoLetterActivityTest {
         assertEquals("female-soft", sticker.editTextEvent.getVoice());
         assertEquals(1.25, duration(sticker.editTextEvent.getVoicePath()), 0.01);
 
-        letter.findViewById(R.id.iv_sure).performClick();
+        tap(letter.findViewById(R.id.iv_sure));
         letter.findViewById(R.id.top_rightLy).performClick();
         String out = started(letter).getStringExtra("url");
         assertTrue(new File(out).getName().startsWith("out_"));
@@ -175,7 +176,7 @@ public class VideoLetterActivityTest {
 
     /** Adds a text with the "add subtitle" button, types it, picks colour, stroke and alignment. */
     static TextStickerView addStyledText(VideoLetterActivity letter, String text, int colour, int stroke, int align) {
-        letter.findViewById(R.id.tv_subtitles_add).performClick();
+        tap(letter.findViewById(R.id.tv_subtitles_add));
         keyboard(letter, true);
         ((EditText) letter.findViewById(R.id.et_subtitles)).setText(text);
         tab(letter, 1);
@@ -184,7 +185,7 @@ public class VideoLetterActivityTest {
         item(letter, R.id.rv_text_align, align);
         ViewGroup preview = letter.findViewById(R.id.fl_view_preview);
         TextStickerView sticker = (TextStickerView) preview.getChildAt(preview.getChildCount() - 1);
-        letter.findViewById(R.id.iv_sure).performClick();
+        tap(letter.findViewById(R.id.iv_sure));
         idle(100);
         assertEquals(text, sticker.getText());
         return sticker;

@@ -1,9 +1,11 @@
 package com.dorrevex.videotranslation.edit;
 
+import static com.dorrevex.videotranslation.edit.EditTestSupport.allFilesAccess;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.dialogWith;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.drag;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
+import static com.dorrevex.videotranslation.edit.EditTestSupport.find;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.layout;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.openTileWithVideos;
@@ -13,11 +15,8 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +52,7 @@ public class VideoMontageActivityTest {
         layout(montage);
 
         // the first video's end handle moved back by one second of thumbnails
-        ClipView range = find(montage.findViewById(R.id.rl_video_preview_panel));
+        ClipView range = find(montage.findViewById(R.id.rl_video_preview_panel), ClipView.class);
         float perSecond = (range.getWidth() - 2 * ClipView.DRAG_BTN_WIDTH) / 3f;
         float end = ClipView.DRAG_BTN_WIDTH * 1.5f + 3 * perSecond;
         drag(range, end, range.getHeight() / 2f, end - perSecond, range.getHeight() / 2f, false);
@@ -76,29 +75,5 @@ public class VideoMontageActivityTest {
         assertEquals(fmt(2 + 2), fmt(duration(out)));
         assertEquals(out, PhoneApplication.getInstance().getDaoSession().getRecordEntityDao().queryBuilder()
                 .where(RecordEntityDao.Properties.Type.eq(5)).list().get(0).getUrl());
-    }
-
-    /** The user has allowed the app all-files access in the system settings. */
-    static void allFilesAccess(Context context) {
-        int uid = context.getApplicationInfo().uid;
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(context.getPackageManager()).setPackagesForUid(uid, context.getPackageName());
-        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    private static ClipView find(View view) {
-        if (view instanceof ClipView) {
-            return (ClipView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ClipView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
