@@ -112,11 +112,10 @@ public class PhoneApplication extends Application {
      * wiped by a logout.
      */
     public UserEntity getUserEntity() {
-        List<UserEntity> users = daoSession.getUserEntityDao().loadAll();
-        if (users.isEmpty()) {
+        if (daoSession.getUserEntityDao().count() == 0) {
             userEntity = null;
         } else if (userEntity == null) {
-            userEntity = users.get(0);
+            userEntity = daoSession.getUserEntityDao().loadAll().get(0);
         }
         return userEntity;
     }
