@@ -621,12 +621,12 @@ final class Api {
 
     /**
      * Moves a job on once its step has taken STEP_MS: recognition and translation (stand-ins from
-     * Media), then for video the result is the uploaded video itself, and for audio the text waits
-     * for the user's confirmation before a dubbed WAV is made.
+     * Media), then the text waits (status 1) for the user's confirmation; after it the result is,
+     * for video, the uploaded video itself and, for audio, a dubbed WAV.
      */
     private void advance(Job j, Req r) {
         long now = System.currentTimeMillis();
-        if (now - j.stageAt < STEP_MS || j.status == 3 || j.status == 4 || (j.type == 2 && j.status == 1)) {
+        if (now - j.stageAt < STEP_MS || j.status == 1 || j.status == 3 || j.status == 4) {
             return;
         }
         j.stageAt = now;
@@ -637,9 +637,11 @@ final class Api {
             if (u != null) {
                 u.restPower += j.cost;
             }
-        } else if (j.status == 2 && j.type == 2) {
+        } else if (j.status == 2 && !j.cues.isEmpty()) {
             try {
-                j.targetUrl = url(r, store.save("dub-" + j.id + ".wav", Media.wav(j.sourceSecond * 1000, j.cues, 440)));
+                // stand-in: the translated video is the uploaded one
+                j.targetUrl = j.type == 1 ? j.sourceUrl
+                        : url(r, store.save("dub-" + j.id + ".wav", Media.wav(j.sourceSecond * 1000, j.cues, 440)));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -649,13 +651,8 @@ final class Api {
             for (Media.Cue c : j.cues) {
                 c.target = Media.translate(c.source, j.targetLanguage);
             }
-            if (j.type == 1) {
-                j.status = 3;
-                j.targetUrl = j.sourceUrl; // stand-in: the translated video is the uploaded one
-            } else {
-                j.status = 1;
-                j.failReason = "识别完成，请确认文本后提交";
-            }
+            j.status = 1;
+            j.failReason = "识别完成，请确认文本后提交";
         }
     }
 
@@ -696,9 +693,9 @@ final class Api {
         return ok(map("sourceLanguage", langName(j.sourceLanguage), "targetLanguage", langName(j.targetLanguage), "textList", rows));
     }
 
-    /** Applies edited rows (matched by id, else by start time); an audio job then goes on. */
+    /** Applies edited rows (matched by id, else by start time); the job then goes on. */
     private Object saveText(Req r, Job j) {
-        if (j.cues.isEmpty() || (j.type == 2 && j.status != 1)) {
+        if (j.status != 1) {
             throw new Fail(500, "当前状态不能提交文本");
         }
         for (JsonElement e : r.a("textList")) {
@@ -720,11 +717,9 @@ final class Api {
                 c.target = o.has("targetText") && !o.get("targetText").isJsonNull() ? o.get("targetText").getAsString() : c.target;
             }
         }
-        if (j.type == 2) {
-            j.status = 2;
-            j.failReason = "";
-            j.stageAt = System.currentTimeMillis();
-        }
+        j.status = 2;
+        j.failReason = "";
+        j.stageAt = System.currentTimeMillis();
         return ok(null);
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevex.videotranslation.R;
@@ -121,12 +122,12 @@ final class AppSession {
         return ids;
     }
 
-    /** Confirms an audio record's recognised text unchanged, as its text screen submits it. */
-    void confirmText(long recordId) {
+    /** Confirms a record's recognised text unchanged (type "video" or "audio"), as its text screen submits it. */
+    void confirmText(String type, long recordId) {
         JsonObject body = new JsonObject();
         body.addProperty("recordId", recordId);
         body.add("textList", new JsonArray());
-        assertEquals(200, call("POST", "/api/audio/translation/text", token, body).get("code").getAsInt());
+        assertEquals(200, call("POST", "/api/" + type + "/translation/text", token, body).get("code").getAsInt());
     }
 
     /** Puts a file in the object store as the upload SDK does and returns its address. */
@@ -216,6 +217,16 @@ final class AppSession {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> screen.findViewById(R.id.ll_load).getVisibility() == View.GONE);
         return screen;
+    }
+
+    /** Opens a line's editor, types the text and saves it. */
+    static void edit(View field, String text) {
+        field.findViewById(R.id.tv_text).performClick();
+        assertEquals(View.VISIBLE, field.findViewById(R.id.ll_edit).getVisibility());
+        ((EditText) field.findViewById(R.id.et_text)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        field.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the records tab at the index and returns the page it shows. */

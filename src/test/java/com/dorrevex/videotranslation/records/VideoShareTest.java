@@ -45,6 +45,8 @@ public class VideoShareTest {
         byte[] data = "video-311".getBytes(StandardCharsets.US_ASCII);
         String url = AppSession.upload("v311.mp4", data);
         s.submit("video", url, 30);
+        TestPhoneApplication.waitUntil(() -> s.statuses("video").equals("1"));
+        s.confirmText("video", s.ids("video").get(0));
         TestPhoneApplication.waitUntil(() -> s.statuses("video").equals("3"));
         MainActivity main = AppSession.startApp();
         AppSession.grantStorage(false);

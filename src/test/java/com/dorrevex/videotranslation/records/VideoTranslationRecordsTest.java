@@ -34,6 +34,8 @@ public class VideoTranslationRecordsTest {
         }
         String video = AppSession.upload("v261.mp4", new byte[]{1, 2, 3});
         s.submit("video", video, 30);
+        TestPhoneApplication.waitUntil(() -> s.statuses("video").startsWith("1"));
+        s.confirmText("video", s.ids("video").get(0));
         TestPhoneApplication.waitUntil(() -> !s.statuses("video").contains("2"));
 
         MainActivity main = AppSession.startApp();

@@ -37,7 +37,7 @@ public class VoiceShareTest {
         AppSession s = AppSession.login("13800000321");
         s.submit("audio", AppSession.upload("a321.wav", new byte[]{1, 2, 3}), 30);
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("1"));
-        s.confirmText(s.ids("audio").get(0));
+        s.confirmText("audio", s.ids("audio").get(0));
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("3"));
         MainActivity main = AppSession.startApp();
         AppSession.grantStorage(true);

@@ -33,7 +33,7 @@ public class VoiceTranslationRecordsTest {
         s.submit("audio", AppSession.upload("b271.wav", new byte[]{1, 2, 3}), 30);
         s.submit("audio", AppSession.base() + "/files/gone-271.wav", 30);
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("411"));
-        s.confirmText(s.ids("audio").get(2));
+        s.confirmText("audio", s.ids("audio").get(2));
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("413"));
 
         MainActivity main = AppSession.startApp();

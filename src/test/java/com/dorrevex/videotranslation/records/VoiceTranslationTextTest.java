@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,8 +42,8 @@ public class VoiceTranslationTextTest {
         assertEquals("[zh] line 1", rows.get(0).getSourceText());
         assertEquals("[en] line 1", rows.get(0).getTargetText());
 
-        edit(AppSession.itemAt(lines, 0).findViewById(R.id.et_target), "my own words");
-        edit(AppSession.itemAt(lines, 1).findViewById(R.id.et_source), "second line");
+        AppSession.edit(AppSession.itemAt(lines, 0).findViewById(R.id.et_target), "my own words");
+        AppSession.edit(AppSession.itemAt(lines, 1).findViewById(R.id.et_source), "second line");
         TestPhoneApplication.waitUntil(() -> "[en] second line".equals(rows.get(1).getTargetText()));
         assertEquals("my own words", rows.get(0).getTargetText());
 
@@ -68,15 +65,5 @@ public class VoiceTranslationTextTest {
         assertTrue(done.isFinishing());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.MeViewPage)).getCurrentItem());
         assertEquals(1, ((ViewPager) AppSession.recordsOf(main).getView().findViewById(R.id.view_pager)).getCurrentItem());
-    }
-
-    /** Opens a line's editor, types the text and saves it. */
-    private static void edit(View field, String text) {
-        field.findViewById(R.id.tv_text).performClick();
-        assertEquals(View.VISIBLE, field.findViewById(R.id.ll_edit).getVisibility());
-        ((EditText) field.findViewById(R.id.et_text)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-        field.findViewById(R.id.tv_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -84,7 +84,7 @@ public class VideoTranslationTest {
         until(() -> Home.records(VideoTranslationRecordAdapter.class).size() == 1);
         until(() -> {
             Home.leaveAndReturn(main); // the list reloads when the user comes back
-            return Home.records(VideoTranslationRecordAdapter.class).get(0).getStatus() == 3;
+            return Home.records(VideoTranslationRecordAdapter.class).get(0).getStatus() == 1; // text awaits confirmation
         });
     }
 

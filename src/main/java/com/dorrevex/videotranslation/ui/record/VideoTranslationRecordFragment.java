@@ -38,6 +38,7 @@ import com.dorrevex.videotranslation.ui.BaseFragment;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.record.adapter.VideoTranslationRecordAdapter;
 import com.dorrevex.videotranslation.ui.video.VideoShareActivity;
+import com.dorrevex.videotranslation.ui.video.translation.VideoTranslationTextActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,8 +169,8 @@ public class VideoTranslationRecordFragment extends BaseFragment {
                     bean.setSelect(!bean.isSelect());
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Only records with status 3 open the share screen. Taps on records with any
-                    // other status do nothing.
+                    // Status 3 opens the share screen and status 1 opens the text screen with the
+                    // whole record attached. Taps on records with any other status are ignored.
                     if (bean.getStatus() == 3) {
                         Intent intent = new Intent(activity, VideoShareActivity.class);
                         intent.putExtra("url", bean.getTargetUrl());
@@ -177,6 +178,10 @@ public class VideoTranslationRecordFragment extends BaseFragment {
                         intent.putExtra("recordId", bean.getId());
                         intent.putExtra("name", "视频转译");
                         intent.putExtra("title", "转译结果");
+                        startActivity(intent);
+                    } else if (bean.getStatus() == 1) {
+                        Intent intent = new Intent(activity, VideoTranslationTextActivity.class);
+                        intent.putExtra("VideoTanslationRecordBean", bean);
                         startActivity(intent);
                     }
                 }
