@@ -59,8 +59,8 @@ public class VideoCropPreviewPanel extends RelativeLayout {
     private static final int TYPE_FOOT = 3;
 
     private RecyclerView mThumbPreview;
-    private EffectTextView mEffectPreview;
-    private ClipView mClipView;
+    EffectTextView mEffectPreview;
+    ClipView mClipView;
     private ImageView mSplitView;
 
     private Size mLayoutSize = new Size(0, 0);
