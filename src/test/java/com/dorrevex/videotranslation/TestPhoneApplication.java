@@ -8,10 +8,11 @@ import com.dorrevex.stubserver.StubServer;
 import com.dorrevex.videotranslation.common.frame.common.ButtonUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,37 +31,43 @@ public class TestPhoneApplication extends PhoneApplication {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            TestSupport.listenToServerLog();
         }
         // Each test starts as a fresh launch: no tap just made, no subscribers left by the screens
         // of earlier tests (Robolectric does not destroy them).
-        try {
-            Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        forgetTaps();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
-        String url = "http://127.0.0.1:" + server.getPort();
+        String url = TestSupport.url();
         baseUrl = url + "/";
         feedbackUrl = url + "/";
         shareUrl = url;
     }
 
     /**
+     * The next tap comes a while after the last one: the app-wide double-tap filter (ButtonUtils,
+     * on the wall clock) forgets the last tap instead of the test sleeping.
+     */
+    public static void forgetTaps() {
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+    }
+
+    /**
      * Runs the main looper until the condition holds, while the app's background requests go on;
-     * fails after 20 seconds.
+     * fails after 30 seconds.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitUntil(0, condition);
+    }
+
+    /** As waitUntil, the main looper's clock moving on by step ms a turn, for work the app posts with a delay. */
+    public static void waitUntil(long step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,18 +1,14 @@
 package com.dorrevex.videotranslation.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,14 +19,11 @@ import com.callavio.imagepreview.ui.PhotoSelectActivity;
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
-import com.dorrevex.videotranslation.common.RSAEncode;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.common.view.videoeffect.GlVideoView;
-import com.dorrevex.videotranslation.db.bean.AbilityBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,21 +31,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * What the editing tests share: test clips made with ffmpeg, a device gallery holding them, a
@@ -110,22 +92,12 @@ final class EditTestSupport {
      */
     static void downloadServiceBindable() {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> type =
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        android.os.IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), binder);
+        TestSupport.bindDownloadService();
     }
 
     /** The device's gallery: the given videos in MediaStore, no pictures. */
     static void gallery(String... videos) {
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal("media", new TestSupport.MediaIndex() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
                 MatrixCursor cursor = new MatrixCursor(projection);
@@ -145,26 +117,6 @@ final class EditTestSupport {
                 }
                 return cursor;
             }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
         });
     }
 
@@ -174,28 +126,8 @@ final class EditTestSupport {
      * the splash screen does for a saved token; returns once the user and the function grid are
      * loaded.
      */
-    static MainActivity signedInHome(String phone) throws Exception {
-        PrintStream console = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8") {
-            @Override
-            public void println(String x) {
-                super.println(x);
-                console.println(x);
-            }
-        });
-        try {
-            call("GET", "api/validatorCode?phone=" + phone + "&sign=" + java.net.URLEncoder.encode(RSAEncode.encode(), "UTF-8"), null);
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = Pattern.compile("code for " + phone + ": (\\d+)").matcher(log.toString("UTF-8"));
-        assertEquals(true, m.find());
-        JsonObject login = call("POST", "api/login/account", "{\"phone\":\"" + phone + "\",\"code\":\"" + m.group(1) + "\"}");
-        ValueUtils.setPrefsInt("loginType", 4);
-        ValueUtils.setPrefsString("token", login.getAsJsonObject("data").get("access_token").getAsString());
-        ValueUtils.setPrefsInt("isFristPrivacy", 1);
-        ValueUtils.setPrefsInt("isPrivacy", 1);
+    static MainActivity signedInHome(String phone) {
+        TestSupport.signIn(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.getFileInfo().permissions);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.rv_function);
@@ -205,24 +137,8 @@ final class EditTestSupport {
     }
 
     /** The signed-in user's points, read from the server. */
-    static int points() throws Exception {
-        return call("GET", "api/appUser", null).getAsJsonObject("data").get("restPower").getAsInt();
-    }
-
-    private static JsonObject call(String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(PhoneApplication.getInstance().baseUrl + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", ValueUtils.getPrefsString("token"));
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    static int points() {
+        return TestSupport.user(ValueUtils.getPrefsString("token")).get("restPower").getAsInt();
     }
 
     /**
@@ -345,18 +261,7 @@ final class EditTestSupport {
 
     /** The first view of the type inside the view, depth first. */
     static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(TestSupport.find(view, type::isInstance));
     }
 
     /** The user has allowed the app all-files access in the system settings. */
@@ -394,25 +299,6 @@ final class EditTestSupport {
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 forceLayout(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    /**
-     * As TestPhoneApplication.waitUntil, but the main looper's clock moves on with the wall clock,
-     * for work the app posts with a delay (the download library batches its callbacks).
-     */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
             }
         }
     }

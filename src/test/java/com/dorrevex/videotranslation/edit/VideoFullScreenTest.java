@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.edit;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
@@ -9,7 +10,6 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.tap;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,12 +67,12 @@ public class VideoFullScreenTest {
         player.startButton.performClick();
         // the surface the player's texture view gets on a device
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 120);
-        waitFor(() -> player.state == Jzvd.STATE_PREPARED);
+        waitUntil(20, () -> player.state == Jzvd.STATE_PREPARED);
         MediaPlayer decoder = ((JZMediaSystem) player.mediaInterface).mediaPlayer;
         assertTrue(shadowOf(decoder).isReallyPlaying());
         // the first frame on screen, as the device's decoder reports it
         shadowOf(decoder).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        waitFor(() -> player.state == Jzvd.STATE_PLAYING);
+        waitUntil(20, () -> player.state == Jzvd.STATE_PLAYING);
         assertEquals(preview.getStringExtra("url"), player.jzDataSource.getCurrentUrl().toString());
         controller.pause();
         assertEquals(null, ((JZMediaSystem) player.mediaInterface).mediaPlayer);

@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.edit;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.dialogWith;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
@@ -13,11 +14,9 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.tap;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -154,7 +153,7 @@ public class VideoLetterActivityTest {
 
         ViewGroup preview = letter.findViewById(R.id.fl_view_preview);
         TextStickerView sticker = (TextStickerView) preview.getChildAt(preview.getChildCount() - 1);
-        waitFor(() -> new File(String.valueOf(sticker.editTextEvent.getVoicePath())).isFile());
+        waitUntil(20, () -> new File(String.valueOf(sticker.editTextEvent.getVoicePath())).isFile());
         assertEquals("female-soft", sticker.editTextEvent.getVoice());
         assertEquals(1.25, duration(sticker.editTextEvent.getVoicePath()), 0.01);
 

@@ -13,7 +13,6 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;

@@ -3,9 +3,7 @@ package com.dorrevex.videotranslation.feedback;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -15,6 +13,8 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
+
+import com.dorrevex.videotranslation.TestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Stand-in for the phone's media store in tests: a content provider under the "media" authority
  * that lists the pictures put on the device with {@link #addPictures}, whatever the query asks.
  */
-public class DeviceMedia extends ContentProvider {
+public class DeviceMedia extends TestSupport.MediaIndex {
 
     static final List<File> pictures = new ArrayList<>();
 
@@ -52,11 +52,6 @@ public class DeviceMedia extends ContentProvider {
             pictures.add(f);
         }
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
     }
 
     @Override
@@ -103,25 +98,5 @@ public class DeviceMedia extends ContentProvider {
             case "count": return pictures.size();
             default: return col.toLowerCase().contains("count") ? pictures.size() : 0;
         }
-    }
-
-    @Override
-    public String getType(@NonNull Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(@NonNull Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(@NonNull Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

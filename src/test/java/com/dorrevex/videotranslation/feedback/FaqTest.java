@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.feedback;
 
+import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

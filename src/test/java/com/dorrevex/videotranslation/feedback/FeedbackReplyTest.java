@@ -1,10 +1,10 @@
 package com.dorrevex.videotranslation.feedback;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -36,8 +36,8 @@ public class FeedbackReplyTest {
         DeviceMedia.addPictures(1);
         MainActivity main = startApp("13900004501");
         // an earlier feedback, sent as the feedback screen sends it
-        http("POST", "/restApi/feedback/feedbackAdd", "{\"appId\":\"167\",\"userId\":" + userId(ValueUtils.getPrefsString("token"))
-                + ",\"content\":\"字幕时间不准\",\"contactWay\":\"qq-4501\",\"contentType\":1,\"urls\":[]}", null);
+        http("POST", "/restApi/feedback/feedbackAdd", null, "{\"appId\":\"167\",\"userId\":" + user(ValueUtils.getPrefsString("token")).get("id")
+                + ",\"content\":\"字幕时间不准\",\"contactWay\":\"qq-4501\",\"contentType\":1,\"urls\":[]}");
         meRow(main, "问题反馈").performClick();
         FeckBackActivity faq = next(main, FeckBackActivity.class);
         faq.findViewById(R.id.top_rightLy).performClick();
@@ -54,9 +54,7 @@ public class FeedbackReplyTest {
         pickAll(thread.get(), dialog.findViewById(R.id.rv_pic));
         ((EditText) dialog.findViewById(R.id.et_content)).setText("这是出错时的截图");
         dialog.findViewById(R.id.tv_add).performClick();
-        waitUntil(() -> shadowOf(thread.get()).peekNextStartedActivity() != null);
-        assertEquals(FeckBackSuccessActivity.class.getName(),
-                shadowOf(thread.get()).getNextStartedActivity().getComponent().getClassName());
+        started(thread.get(), FeckBackSuccessActivity.class);
         assertFalse(dialog.isShowing());
 
         thread.pause().resume();

@@ -1,10 +1,10 @@
 package com.dorrevex.videotranslation.feedback;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -52,11 +52,10 @@ public class FeedbackSendTest {
         row(tiles, 1).findViewById(R.id.rv_pic).performClick(); // previews a picked picture
         ((EditText) add.findViewById(R.id.et_content)).setText("导出的视频没有声音");
         add.findViewById(R.id.tv_add).performClick();
-        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
-        assertEquals(FeckBackSuccessActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        started(add, FeckBackSuccessActivity.class);
         assertTrue(add.isFinishing());
 
-        String query = "?appId=167&userId=" + userId(ValueUtils.getPrefsString("token"));
+        String query = "?appId=167&userId=" + user(ValueUtils.getPrefsString("token")).get("id").getAsLong();
         JsonObject sent = JsonParser.parseString(http("GET", "/restApi/feedback/list" + query, null, null))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("导出的视频没有声音", sent.get("content").getAsString());

@@ -1,10 +1,10 @@
 package com.dorrevex.videotranslation.feedback;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -42,8 +42,7 @@ public class ReportTest {
         pickAll(form, form.findViewById(R.id.rv_pic));
         form.findViewById(R.id.tv_add).performClick();
 
-        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(ReportSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        started(form, ReportSuccessActivity.class);
         assertTrue(form.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.api;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ public class AgreementTest {
     @Test
     public void theLinksShowThePoliciesTheServerNames() {
         LoginMethodActivity login = Robolectric.buildActivity(LoginMethodActivity.class).setup().get();
-        JsonObject rule = Accounts.api("GET", "/api/rule?type=0&platformType=android", null, null).getAsJsonObject("data");
+        JsonObject rule = api("GET", "/api/rule?type=0&platformType=android", null, null).getAsJsonObject("data");
 
         tap(login.findViewById(R.id.tv_userxy));
         assertShows(shadowOf(login).getNextStartedActivity(), "用户协议", rule.get("userPolicy").getAsString());

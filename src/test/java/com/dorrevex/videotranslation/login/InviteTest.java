@@ -1,5 +1,8 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.api;
+import static com.dorrevex.videotranslation.TestSupport.smsCode;
+import static com.dorrevex.videotranslation.TestSupport.user;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,7 @@ public class InviteTest {
     @Test
     public void anInviteOnTheClipboardGoesWithTheRegistration() {
         String inviterToken = Accounts.register("13800000010", "secret10");
-        String inviter = Accounts.api("GET", "/api/appUser", null, inviterToken).getAsJsonObject("data").get("id").getAsString();
+        String inviter = user(inviterToken).get("id").getAsString();
         PhoneApplication app = PhoneApplication.getInstance();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("invite", "appscheme" + inviter + ",1"));
@@ -53,14 +56,14 @@ public class InviteTest {
         String phone = "13800000011";
         ((EditText) register.findViewById(R.id.etPhone)).setText(phone);
         tap(register.findViewById(R.id.getCodeBtn));
-        ((EditText) register.findViewById(R.id.etCode)).setText(Accounts.smsCode(phone));
+        ((EditText) register.findViewById(R.id.etCode)).setText(smsCode(phone));
         ((EditText) register.findViewById(R.id.et_pwd)).setText("secret11");
         ((EditText) register.findViewById(R.id.et_pwd2)).setText("secret11");
         ((CheckBox) register.findViewById(R.id.checkBoxRegister)).setChecked(true);
         tap(register.findViewById(R.id.cl_login_btn));
         TestPhoneApplication.waitUntil(register::isFinishing);
 
-        assertEquals(1, Accounts.api("GET", "/api/freeMember/task/android", null, inviterToken)
+        assertEquals(1, api("GET", "/api/freeMember/task/android", inviterToken, null)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("curInvitedPeopleNum").getAsInt());
     }
 

@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.api;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,6 @@ public class PasswordLoginTest {
         TestPhoneApplication.waitUntil(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, ValueUtils.getPrefsInt("loginType", 0));
-        assertEquals(200, Accounts.api("GET", "/api/appUser", null, ValueUtils.getPrefsString("token")).get("code").getAsInt());
+        assertEquals(200, api("GET", "/api/appUser", ValueUtils.getPrefsString("token"), null).get("code").getAsInt());
     }
 }

@@ -1,5 +1,7 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.api;
+import static com.dorrevex.videotranslation.TestSupport.smsCode;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +35,7 @@ public class RegisterTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         ((EditText) register.findViewById(R.id.etPhone)).setText(phone);
         tap(register.findViewById(R.id.getCodeBtn));
-        ((EditText) register.findViewById(R.id.etCode)).setText(Accounts.smsCode(phone));
+        ((EditText) register.findViewById(R.id.etCode)).setText(smsCode(phone));
         ((EditText) register.findViewById(R.id.et_pwd)).setText("secret6");
         ((EditText) register.findViewById(R.id.et_pwd2)).setText("secret7");
         tap(register.findViewById(R.id.cl_login_btn));
@@ -46,7 +48,7 @@ public class RegisterTest {
         tap(register.findViewById(R.id.cl_login_btn));
         TestPhoneApplication.waitUntil(register::isFinishing);
         assertEquals("注册成功,请登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(200, Accounts.api("POST", "/api/login/account",
-                "{\"phone\":\"" + phone + "\",\"password\":\"secret6\"}", null).get("code").getAsInt());
+        assertEquals(200, api("POST", "/api/login/account", null,
+                "{\"phone\":\"" + phone + "\",\"password\":\"secret6\"}").get("code").getAsInt());
     }
 }

@@ -1,5 +1,7 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.api;
+import static com.dorrevex.videotranslation.TestSupport.smsCode;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,7 @@ public class ResetPasswordTest {
         ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
         ((EditText) reset.findViewById(R.id.etPhone)).setText(phone);
         tap(reset.findViewById(R.id.getCodeBtn));
-        ((EditText) reset.findViewById(R.id.etCode)).setText(Accounts.smsCode(phone));
+        ((EditText) reset.findViewById(R.id.etCode)).setText(smsCode(phone));
         ((EditText) reset.findViewById(R.id.et_pwd)).setText("after77");
         ((EditText) reset.findViewById(R.id.et_pwd2)).setText("after78");
         tap(reset.findViewById(R.id.cl_login_btn));
@@ -47,9 +49,9 @@ public class ResetPasswordTest {
         tap(reset.findViewById(R.id.cl_login_btn));
         TestPhoneApplication.waitUntil(reset::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(500, Accounts.api("POST", "/api/login/account",
-                "{\"phone\":\"" + phone + "\",\"password\":\"before7\"}", null).get("code").getAsInt());
-        assertEquals(200, Accounts.api("POST", "/api/login/account",
-                "{\"phone\":\"" + phone + "\",\"password\":\"after77\"}", null).get("code").getAsInt());
+        assertEquals(500, api("POST", "/api/login/account", null,
+                "{\"phone\":\"" + phone + "\",\"password\":\"before7\"}").get("code").getAsInt());
+        assertEquals(200, api("POST", "/api/login/account", null,
+                "{\"phone\":\"" + phone + "\",\"password\":\"after77\"}").get("code").getAsInt());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.smsCode;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,7 @@ public class SmsLoginTest {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
         tap(activity.findViewById(R.id.getCodeBtn));
-        String code = Accounts.smsCode(phone);
+        String code = smsCode(phone);
         etCode.setText(code);
         tap(activity.findViewById(R.id.cl_login_btn));
         assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,7 @@
 package com.dorrevex.videotranslation.login;
 
+import static com.dorrevex.videotranslation.TestSupport.api;
+import static com.dorrevex.videotranslation.TestSupport.smsCode;
 import static com.dorrevex.videotranslation.login.Accounts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +30,8 @@ public class VerifyPhoneTest {
 
     @Test
     public void anAccountWithoutAPhoneBindsOneWhenTheServerAsks() {
-        String token = Accounts.api("POST", "/api/login/tencent",
-                "{\"openid\":\"wx-verify\",\"name\":\"微信用户\",\"icon\":\"\",\"loginType\":\"1\"}", null)
+        String token = api("POST", "/api/login/tencent", null,
+                "{\"openid\":\"wx-verify\",\"name\":\"微信用户\",\"icon\":\"\",\"loginType\":\"1\"}")
                 .getAsJsonObject("data").get("access_token").getAsString();
         ValueUtils.setPrefsString("token", token);
         PhoneApplication app = PhoneApplication.getInstance();
@@ -48,10 +50,10 @@ public class VerifyPhoneTest {
         String phone = "13800000009";
         ((EditText) verify.findViewById(R.id.et_phone)).setText(phone);
         tap(verify.findViewById(R.id.bt_code));
-        ((EditText) verify.findViewById(R.id.et_code)).setText(Accounts.smsCode(phone));
+        ((EditText) verify.findViewById(R.id.et_code)).setText(smsCode(phone));
         tap(verify.findViewById(R.id.tv_sure));
         TestPhoneApplication.waitUntil(() -> "手机绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(200, Accounts.api("POST", "/api/function/available", "{\"functionId\":5,\"fileSecond\":0}", token)
+        assertEquals(200, api("POST", "/api/function/available", token, "{\"functionId\":5,\"fileSecond\":0}")
                 .get("code").getAsInt());
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.me.AboutActivity;
 import com.dorrevex.videotranslation.ui.me.AlgorithmFilingActivity;
@@ -35,7 +36,7 @@ public class AboutActivityTest {
     private static AboutActivity openAbout(String phone) {
         MainActivity main = MeSession.openMe(phone, "secret" + phone.substring(8));
         MeSession.clickRow(main.getWindow().getDecorView(), "关于我们");
-        return MeSession.next(main, AboutActivity.class);
+        return TestSupport.next(main, AboutActivity.class);
     }
 
     private static String text(Activity activity, int id) {
@@ -44,7 +45,7 @@ public class AboutActivityTest {
 
     /** The web page the screen opened: its title and, once known, the address it loads. */
     private static String opened(Activity from, String title) {
-        WebViewsActivity web = MeSession.next(from, WebViewsActivity.class);
+        WebViewsActivity web = TestSupport.next(from, WebViewsActivity.class);
         assertEquals(title, text(web, R.id.top_content));
         WebView view = web.findViewById(R.id.webView);
         waitUntil(() -> shadowOf(view).getLastLoadedUrl() != null);
@@ -57,7 +58,7 @@ public class AboutActivityTest {
         assertEquals("当前版本1.0.0", text(about, R.id.tv_version));
 
         RecyclerView contacts = about.findViewById(R.id.rv_list);
-        waitUntil(() -> MeSession.find(contacts, "客服电话") != null);
+        waitUntil(() -> TestSupport.withText(contacts, "客服电话") != null);
         MeSession.clickRow(contacts, "客服电话");
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("4000000000", ((TextView) call.findViewById(R.id.tv_contact)).getText().toString());
@@ -83,13 +84,13 @@ public class AboutActivityTest {
         View entry = about.findViewById(R.id.ll_sfba);
         waitUntil(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
-        AlgorithmFilingActivity filing = MeSession.next(about, AlgorithmFilingActivity.class);
+        AlgorithmFilingActivity filing = TestSupport.next(about, AlgorithmFilingActivity.class);
         TextView link = filing.findViewById(R.id.tv_no);
         waitUntil(() -> link.getVisibility() == View.VISIBLE);
         assertEquals("算法备案公示", link.getText().toString());
         View list = filing.findViewById(R.id.rv_list);
-        waitUntil(() -> MeSession.find(list, "语音识别与翻译算法") != null);
-        assertNotNull(MeSession.find(list, "开发环境未备案"));
+        waitUntil(() -> TestSupport.withText(list, "语音识别与翻译算法") != null);
+        assertNotNull(TestSupport.withText(list, "开发环境未备案"));
 
         link.performClick();
         assertEquals("/rule/algorithm.html", opened(filing, "算法备案公示"));
@@ -99,13 +100,13 @@ public class AboutActivityTest {
     public void privacyListOpensCategoryDetailAndPicksRange() {
         AboutActivity about = openAbout("13900000521");
         about.findViewById(R.id.ll_grxxsjqd).performClick();
-        PrivacyCollectionActivity menu = MeSession.next(about, PrivacyCollectionActivity.class);
+        PrivacyCollectionActivity menu = TestSupport.next(about, PrivacyCollectionActivity.class);
         menu.findViewById(R.id.tv_sbsxxx).performClick();
-        PrivacyCollectionInfoActivity info = MeSession.next(menu, PrivacyCollectionInfoActivity.class);
+        PrivacyCollectionInfoActivity info = TestSupport.next(menu, PrivacyCollectionInfoActivity.class);
         assertEquals("设备信息", text(info, R.id.tv_info));
         RecyclerView list = info.findViewById(R.id.rv_list);
         assertEquals(9, list.getAdapter().getItemCount());
-        waitUntil(() -> MeSession.find(list, "硬件型号(Model)") != null);
+        waitUntil(() -> TestSupport.withText(list, "硬件型号(Model)") != null);
 
         info.findViewById(R.id.tv_data).performClick();
         ListView ranges = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.web.WebActivity;
 
@@ -27,7 +28,7 @@ public class CommunityTest {
     @Test
     public void communityReportsExposureWhileShownAndClickOpensLink() {
         MainActivity main = MeSession.openMe("13900000401", "secret401");
-        View me = MeSession.meView(main);
+        View me = TestSupport.meView(main);
         waitUntil(() -> me.findViewById(R.id.ll_paradise).getVisibility() == View.VISIBLE);
         assertEquals("推荐", ((TextView) me.findViewById(R.id.tv_syly)).getText().toString());
         int[] before = server.communityCounts("1");
@@ -42,7 +43,7 @@ public class CommunityTest {
         MeSession.clickRow(me.findViewById(R.id.rv_list), "使用帮助");
         waitUntil(() -> server.communityCounts("1")[0] == before[0] + 1);
         assertEquals(before[1] + 1, server.communityCounts("1")[1]);
-        WebActivity web = MeSession.next(main, WebActivity.class);
+        WebActivity web = TestSupport.next(main, WebActivity.class);
         String base = PhoneApplication.getInstance().baseUrl;
         assertEquals(base, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }

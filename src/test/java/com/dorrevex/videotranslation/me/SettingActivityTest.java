@@ -9,12 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.db.entity.UserEntity;
 import com.dorrevex.videotranslation.db.greendao.UserEntityDao;
@@ -38,7 +38,7 @@ public class SettingActivityTest {
 
     private static SettingActivity openSettings(MainActivity main) {
         MeSession.clickRow(main.getWindow().getDecorView(), "系统设置");
-        return MeSession.next(main, SettingActivity.class);
+        return TestSupport.next(main, SettingActivity.class);
     }
 
     private static String text(Activity activity, int id) {
@@ -48,8 +48,7 @@ public class SettingActivityTest {
     /** The login screen the activity opened, with the stored session gone. */
     private static void assertSignedOut(Activity from) {
         waitUntil(from::isFinishing);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginMethodActivity.class.getName(), next.getComponent().getClassName());
+        TestSupport.started(from, LoginMethodActivity.class);
         assertEquals("", ValueUtils.getPrefsString("token"));
         assertTrue(PhoneApplication.getInstance().getDaoSession().getUserEntityDao().loadAll().isEmpty());
         assertNull(PhoneApplication.getInstance().getUserEntity());
@@ -77,7 +76,7 @@ public class SettingActivityTest {
         MainActivity main = MeSession.openMe("13900000471", "secret471");
         SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.tv_name).performClick();
-        SetUserNameActivity edit = MeSession.next(setting, SetUserNameActivity.class);
+        SetUserNameActivity edit = TestSupport.next(setting, SetUserNameActivity.class);
         EditText name = edit.findViewById(R.id.et_name);
         assertEquals("用户0471", name.getText().toString());
 
@@ -89,7 +88,7 @@ public class SettingActivityTest {
         name.setText("小明");
         edit.findViewById(R.id.top_rightLy).performClick();
         waitUntil(edit::isFinishing);
-        assertTrue(MeSession.call("GET", "/api/appUser", ValueUtils.getPrefsString("token"), null)
+        assertTrue(TestSupport.http("GET", "/api/appUser", ValueUtils.getPrefsString("token"), null)
                 .contains("\"name\":\"小明\""));
         UserEntityDao dao = PhoneApplication.getInstance().getDaoSession().getUserEntityDao();
         dao.detachAll();
@@ -97,7 +96,7 @@ public class SettingActivityTest {
 
         shadowOf(setting).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("小明", text(setting, R.id.tv_name));
-        assertEquals("小明", ((TextView) MeSession.meView(main).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小明", ((TextView) TestSupport.meView(main).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -110,7 +109,7 @@ public class SettingActivityTest {
 
         assertSignedOut(setting);
         assertTrue(main.isFinishing());
-        assertTrue(MeSession.call("GET", "/api/appUser", token, null).contains("\"code\":401"));
+        assertTrue(TestSupport.http("GET", "/api/appUser", token, null).contains("\"code\":401"));
     }
 
     @Test
@@ -118,7 +117,7 @@ public class SettingActivityTest {
         MainActivity main = MeSession.openMe("13900000491", "secret491");
         SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.cl_unaccount_btn).performClick();
-        UnAccountActivity un = MeSession.next(setting, UnAccountActivity.class);
+        UnAccountActivity un = TestSupport.next(setting, UnAccountActivity.class);
         TextView submit = un.findViewById(R.id.tv_submit);
         assertFalse(submit.isEnabled());
         un.findViewById(R.id.checkView).performClick();

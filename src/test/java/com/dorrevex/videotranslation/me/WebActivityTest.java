@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.web.WebActivity;
@@ -27,15 +28,15 @@ public class WebActivityTest {
     @Test
     public void h5PageLoadsAndItsBridgeUpdatesUserAndCloses() {
         MainActivity main = MeSession.openMe("13900000531", "secret531");
-        View me = MeSession.meView(main);
+        View me = TestSupport.meView(main);
         waitUntil(() -> me.findViewById(R.id.ll_paradise).getVisibility() == View.VISIBLE);
         MeSession.clickRow(me.findViewById(R.id.rv_list), "关于本服务");
-        WebActivity web = MeSession.next(main, WebActivity.class);
+        WebActivity web = TestSupport.next(main, WebActivity.class);
         WebView page = web.findViewById(R.id.webView);
         assertEquals(PhoneApplication.getInstance().baseUrl, shadowOf(page).getLastLoadedUrl());
 
         // the page changes the account on the server, then calls the bridge as its script would
-        MeSession.call("PUT", "/api/appUser", ValueUtils.getPrefsString("token"), "{\"name\":\"网页改名\"}");
+        TestSupport.http("PUT", "/api/appUser", ValueUtils.getPrefsString("token"), "{\"name\":\"网页改名\"}");
         JavaScriptLocalObj bridge = (JavaScriptLocalObj) shadowOf(page).getJavascriptInterface(WebActivity.JS_NAME);
         bridge.updateUserInfo();
         TextView name = me.findViewById(R.id.tv_name);

@@ -1,6 +1,7 @@
 package com.dorrevex.videotranslation.promotion;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,7 @@ public class RecommendedAppsTest {
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 
         row(bottom, "使用帮助").performClick();
-        Intent web = shadowOf(wall).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(wall, WebActivity.class);
 
         row(bottom, "配音工具").performClick();
         PopularizeDetailsActivity details = next(wall, PopularizeDetailsActivity.class);

@@ -1,11 +1,11 @@
 package com.dorrevex.videotranslation.promotion;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
 import static com.dorrevex.videotranslation.promotion.PromotionCentreTest.text;
 import static com.dorrevex.videotranslation.promotion.PromotionSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -58,8 +58,7 @@ public class WithdrawalTest {
 
         amount.setText("5");
         form.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(WithdrawalSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        started(form, WithdrawalSuccessActivity.class);
 
         centre.pause().resume();
         waitUntil(() -> text(centre.get(), R.id.tv_balance).equals("400"));

@@ -1,43 +1,39 @@
 package com.dorrevex.videotranslation.records;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevex.videotranslation.R;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.common.ContentValue;
-import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
-import com.dorrevex.videotranslation.ui.init.SplashActivity;
+import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.main.RecordFragment;
 import com.dorrevex.videotranslation.ui.record.VoiceTranslationRecordFragment;
 import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationTextActivity;
 import com.google.gson.JsonArray;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppOpsManager;
@@ -45,21 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * A signed-in user of the stand-in server, made through its API as the app's SMS login makes one,
@@ -74,24 +57,7 @@ final class AppSession {
 
     /** Logs the phone in with an SMS code and saves the token and consent as the app keeps them. */
     static AppSession login(String phone) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        try {
-            call("GET", "/api/validatorCode?phone=" + phone, null, null);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("code for " + phone + ": (\\d+)").matcher(seen.toString());
-        m.find();
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        body.addProperty("code", m.group(1));
-        String token = call("POST", "/api/login/account", null, body).getAsJsonObject("data").get("access_token").getAsString();
-        ValueUtils.setPrefsInt("isPrivacy", 1);
-        ValueUtils.setPrefsInt("loginType", 4);
-        ValueUtils.setPrefsString("token", token);
-        return new AppSession(token);
+        return new AppSession(TestSupport.signIn(phone));
     }
 
     /** Submits a translation (type "video" or "audio") as the app's submit screens send it. */
@@ -101,13 +67,13 @@ final class AppSession {
         body.addProperty("sourceSecond", seconds);
         body.addProperty("sourceLanguage", "zh");
         body.addProperty("targetLanguage", "en");
-        assertEquals(200, call("POST", "/api/" + type + "/translation", token, body).get("code").getAsInt());
+        assertEquals(200, api("POST", "/api/" + type + "/translation", token, body.toString()).get("code").getAsInt());
     }
 
     /** Statuses of the user's records of one type, newest first, as the server lists them now. */
     String statuses(String type) {
         StringBuilder s = new StringBuilder();
-        for (JsonElement e : call("GET", "/api/" + type + "/translation?pageSize=100", token, null).getAsJsonArray("data")) {
+        for (JsonElement e : api("GET", "/api/" + type + "/translation?pageSize=100", token, null).getAsJsonArray("data")) {
             s.append(e.getAsJsonObject().get("status").getAsInt());
         }
         return s.toString();
@@ -116,7 +82,7 @@ final class AppSession {
     /** Ids of the user's records of one type, newest first. */
     List<Long> ids(String type) {
         List<Long> ids = new ArrayList<>();
-        for (JsonElement e : call("GET", "/api/" + type + "/translation?pageSize=100", token, null).getAsJsonArray("data")) {
+        for (JsonElement e : api("GET", "/api/" + type + "/translation?pageSize=100", token, null).getAsJsonArray("data")) {
             ids.add(e.getAsJsonObject().get("id").getAsLong());
         }
         return ids;
@@ -127,34 +93,13 @@ final class AppSession {
         JsonObject body = new JsonObject();
         body.addProperty("recordId", recordId);
         body.add("textList", new JsonArray());
-        assertEquals(200, call("POST", "/api/" + type + "/translation/text", token, body).get("code").getAsInt());
+        assertEquals(200, api("POST", "/api/" + type + "/translation/text", token, body.toString()).get("code").getAsInt());
     }
 
     /** Puts a file in the object store as the upload SDK does and returns its address. */
     static String upload(String name, byte[] data) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base() + "/b/" + name).openConnection();
-            c.setRequestMethod("PUT");
-            c.setDoOutput(true);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(data);
-            }
-            assertEquals(200, c.getResponseCode());
-            return base() + "/files/" + name;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /**
-     * Waits as TestPhoneApplication.waitUntil does, letting the app's clock run meanwhile, so that
-     * messages posted with a delay (the downloader's progress and completion) arrive.
-     */
-    static void waitFor(BooleanSupplier condition) {
-        TestPhoneApplication.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
+        TestSupport.put("/b/" + name, data);
+        return TestSupport.url() + "/files/" + name;
     }
 
     /** Starts the app as its icon does and returns the main screen it leads to. */
@@ -163,21 +108,15 @@ final class AppSession {
         // Android binds the downloader's service when the app first asks for it; under Robolectric its
         // binder is handed over (once a JVM: the downloader keeps its connection in static state).
         if (!FileDownloader.getImpl().isServiceConnected()) {
-            Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-            IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+            TestSupport.bindDownloadService();
         }
         // a phone's shared storage, with room to save downloads, where all-files access is the user's to give
         ShadowEnvironment.addExternalDir("primary");
         ((ShadowAppOpsManager) Shadow.extract(app.getSystemService(AppOpsManager.class))).setMode(
                 "android:manage_external_storage", app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         ShadowStatFs.registerStats(ContentValue.SDPATH, 100000, 100000, 100000);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TestPhoneApplication.waitUntil(() -> StringUtils.isNotEmpty(ValueUtils.getPrefsString("selectAbilityList")));
+        MainActivity main = TestSupport.startApp();
+        waitUntil(() -> StringUtils.isNotEmpty(ValueUtils.getPrefsString("selectAbilityList")));
         return main;
     }
 
@@ -194,28 +133,18 @@ final class AppSession {
     static RecordFragment openRecords(MainActivity main) {
         main.findViewById(R.id.ZuoPinView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordFragment records = recordsOf(main);
-        TestPhoneApplication.waitUntil(() -> records.getChildFragmentManager().getFragments().size() > 0);
+        RecordFragment records = TestSupport.fragment(main, RecordFragment.class);
+        waitUntil(() -> records.getChildFragmentManager().getFragments().size() > 0);
         return records;
-    }
-
-    static RecordFragment recordsOf(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RecordFragment) {
-                return (RecordFragment) f;
-            }
-        }
-        throw new AssertionError("no records tab");
     }
 
     /** Opens the audio record awaiting confirmation from the records tab; returns its text screen once loaded. */
     static VoiceTranslationTextActivity openTextScreen(MainActivity main) {
         VoiceTranslationRecordFragment page = openTab(openRecords(main), 1);
-        TestPhoneApplication.waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
         itemAt(page.rv_list, 0).performClick();
-        VoiceTranslationTextActivity screen = Robolectric.buildActivity(VoiceTranslationTextActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> screen.findViewById(R.id.ll_load).getVisibility() == View.GONE);
+        VoiceTranslationTextActivity screen = TestSupport.next(main, VoiceTranslationTextActivity.class);
+        waitUntil(20, () -> screen.findViewById(R.id.ll_load).getVisibility() == View.GONE);
         return screen;
     }
 
@@ -264,31 +193,5 @@ final class AppSession {
             }
         }
         throw new AssertionError("no entry " + name);
-    }
-
-    static String base() {
-        return "http://127.0.0.1:" + TestPhoneApplication.server.getPort();
-    }
-
-    static JsonObject call(String method, String path, String token, JsonObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream o = c.getOutputStream()) {
-                    o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

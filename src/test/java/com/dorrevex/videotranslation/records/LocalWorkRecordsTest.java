@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.records;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class LocalWorkRecordsTest {
         RecordFragment records = AppSession.openRecords(main);
         VideoExtractRecordFragment extract = AppSession.openTab(records, 2);
         List<RecordEntity> shown = ((BaseQuickAdapter) extract.rv_list.getAdapter()).getData();
-        AppSession.waitFor(() -> shown.size() == 2);
+        waitUntil(20, () -> shown.size() == 2);
         assertEquals("/sdcard/extract-2.mp4", shown.get(0).getUrl());
 
         AppSession.itemAt(extract.rv_list, 0).performClick();
@@ -51,7 +52,7 @@ public class LocalWorkRecordsTest {
         AppSession.itemAt(extract.rv_list, 1).performClick();
         records.getView().findViewById(R.id.tv_delete).performClick();
         assertEquals("删除完成", ShadowToast.getTextOfLatestToast());
-        AppSession.waitFor(() -> shown.size() == 1);
+        waitUntil(20, () -> shown.size() == 1);
         List<RecordEntity> left = PhoneApplication.getInstance().getDaoSession().getRecordEntityDao().queryBuilder()
                 .where(RecordEntityDao.Properties.Type.eq(3)).list();
         assertEquals(1, left.size());
@@ -59,7 +60,7 @@ public class LocalWorkRecordsTest {
 
         VideoExtractRecordFragment cut = AppSession.openTab(records, 5);
         List<RecordEntity> cuts = ((BaseQuickAdapter) cut.rv_list.getAdapter()).getData();
-        AppSession.waitFor(() -> cuts.size() == 1);
+        waitUntil(20, () -> cuts.size() == 1);
         assertEquals("/sdcard/cut-1.mp4", cuts.get(0).getUrl());
     }
 

@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.records;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,7 +70,7 @@ public class VideoShareTest {
 
         share.findViewById(R.id.ll_download).performClick();
         String path = ContentValue.DOWNLOAD_PATH + MD5.GetMD5Code(url) + ".mp4";
-        AppSession.waitFor(() -> ("文件保存路径：" + path).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(20, () -> ("文件保存路径：" + path).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
         // the web link goes to the share SDK, whose stand-in finds no app to send it to
         for (int id : new int[]{R.id.ll_wx, R.id.ll_qq, R.id.ll_wxzone, R.id.ll_qqzone}) {
@@ -86,7 +87,7 @@ public class VideoShareTest {
         entity.setType(6);
         PhoneApplication.getInstance().getDaoSession().getRecordEntityDao().insert(entity);
         VideoExtractRecordFragment local = AppSession.openTab(records, 5);
-        AppSession.waitFor(() -> local.rv_list.getAdapter().getItemCount() == 1);
+        waitUntil(20, () -> local.rv_list.getAdapter().getItemCount() == 1);
         AppSession.itemAt(local.rv_list, 0).performClick();
         VideoShareActivity file = Robolectric.buildActivity(VideoShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         file.findViewById(R.id.ll_download).performClick();
@@ -99,7 +100,7 @@ public class VideoShareTest {
         // Moments takes a link: the file is uploaded first, then handed to the share SDK
         file.findViewById(R.id.ll_wxzone).performClick();
         Dialog uploading = ShadowDialog.getLatestDialog();
-        AppSession.waitFor(() -> !uploading.isShowing());
+        waitUntil(20, () -> !uploading.isShowing());
         assertNull(shadowOf(file).getNextStartedActivity());
     }
 }

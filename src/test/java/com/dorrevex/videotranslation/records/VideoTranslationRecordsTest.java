@@ -9,6 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.view.smartrefresh.PreRefreshLayout;
 import com.dorrevex.videotranslation.db.bean.VideoTanslationRecordBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
@@ -30,7 +31,7 @@ public class VideoTranslationRecordsTest {
     public void recordsPageFilterOpenAndDelete() {
         AppSession s = AppSession.login("13800000261");
         for (int i = 0; i < 21; i++) {
-            s.submit("video", AppSession.base() + "/files/gone-" + i + ".mp4", 30);
+            s.submit("video", TestSupport.url() + "/files/gone-" + i + ".mp4", 30);
         }
         String video = AppSession.upload("v261.mp4", new byte[]{1, 2, 3});
         s.submit("video", video, 30);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.db.bean.VideoTranslationTextBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.record.VideoTranslationRecordFragment;
@@ -49,7 +50,7 @@ public class VideoTranslationTextTest {
         TestPhoneApplication.waitUntil(screen::isFinishing);
         assertEquals(VideoSubmitSuccessActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("my own words", AppSession.call("GET", "/api/video/translation/text?id=" + s.ids("video").get(0), s.token, null)
+        assertEquals("my own words", TestSupport.api("GET", "/api/video/translation/text?id=" + s.ids("video").get(0), s.token, null)
                 .getAsJsonObject("data").getAsJsonArray("textList").get(0).getAsJsonObject().get("targetText").getAsString());
         TestPhoneApplication.waitUntil(() -> s.statuses("video").equals("3"));
     }

@@ -1,5 +1,6 @@
 package com.dorrevex.videotranslation.records;
 
+import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,11 +53,11 @@ public class VoiceShareTest {
         TextView time = share.findViewById(R.id.tv_voice_time);
         assertEquals("00:00/00:30", time.getText().toString());
         share.findViewById(R.id.iv_voice_play).performClick();
-        AppSession.waitFor(() -> !time.getText().toString().startsWith("00:00/"));
+        waitUntil(20, () -> !time.getText().toString().startsWith("00:00/"));
 
         share.findViewById(R.id.ll_download).performClick();
         String path = ContentValue.DOWNLOAD_PATH + MD5.GetMD5Code(url) + ".wav";
-        AppSession.waitFor(() -> ("文件保存路径：" + path).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(20, () -> ("文件保存路径：" + path).equals(ShadowToast.getTextOfLatestToast()));
         byte[] saved = Files.readAllBytes(new File(path).toPath());
         assertTrue(new String(saved, 0, 4, StandardCharsets.US_ASCII).equals("RIFF") && saved.length > 30 * 8000);
         // the web link goes to the share SDK, whose stand-in finds no app to send it to

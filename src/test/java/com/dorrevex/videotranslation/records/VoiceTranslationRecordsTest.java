@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.db.bean.VideoTanslationRecordBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.main.RecordFragment;
@@ -31,7 +32,7 @@ public class VoiceTranslationRecordsTest {
         String done = AppSession.upload("a271.wav", new byte[]{1, 2, 3});
         s.submit("audio", done, 30);
         s.submit("audio", AppSession.upload("b271.wav", new byte[]{1, 2, 3}), 30);
-        s.submit("audio", AppSession.base() + "/files/gone-271.wav", 30);
+        s.submit("audio", TestSupport.url() + "/files/gone-271.wav", 30);
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("411"));
         s.confirmText("audio", s.ids("audio").get(2));
         TestPhoneApplication.waitUntil(() -> s.statuses("audio").equals("413"));

@@ -12,8 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.db.bean.VideoTranslationTextBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
+import com.dorrevex.videotranslation.ui.main.RecordFragment;
 import com.dorrevex.videotranslation.ui.video.VideoSubmitSuccessActivity;
 import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationTextActivity;
 import com.google.gson.JsonArray;
@@ -51,7 +53,7 @@ public class VoiceTranslationTextTest {
         TestPhoneApplication.waitUntil(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoSubmitSuccessActivity.class.getName(), next.getComponent().getClassName());
-        JsonArray saved = AppSession.call("GET", "/api/audio/translation/text?id=" + s.ids("audio").get(0), s.token, null)
+        JsonArray saved = TestSupport.api("GET", "/api/audio/translation/text?id=" + s.ids("audio").get(0), s.token, null)
                 .getAsJsonObject("data").getAsJsonArray("textList");
         assertEquals("my own words", saved.get(0).getAsJsonObject().get("targetText").getAsString());
         assertEquals("second line", saved.get(1).getAsJsonObject().get("sourceText").getAsString());
@@ -59,11 +61,11 @@ public class VoiceTranslationTextTest {
 
         // back on the home tab; closing the success screen leads to the audio records
         main.findViewById(R.id.DistinguishView).performClick();
-        AppSession.recordsOf(main).setCurrentItem(0);
+        TestSupport.fragment(main, RecordFragment.class).setCurrentItem(0);
         VideoSubmitSuccessActivity done = Robolectric.buildActivity(VideoSubmitSuccessActivity.class, next).setup().get();
         done.findViewById(R.id.tv_submit).performClick();
         assertTrue(done.isFinishing());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.MeViewPage)).getCurrentItem());
-        assertEquals(1, ((ViewPager) AppSession.recordsOf(main).getView().findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) TestSupport.fragment(main, RecordFragment.class).getView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -25,11 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
-import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.ui.init.SplashActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
-import com.google.gson.JsonParser;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,14 +35,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -59,8 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The host's and the user's part of the jobs: an account, the device's media, the home screen. */
 final class Home {
@@ -72,72 +58,20 @@ final class Home {
     private Home() {
     }
 
-    static String server() {
-        return "http://127.0.0.1:" + TestPhoneApplication.server.getPort();
-    }
-
-    static String http(String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
-        c.setRequestMethod(method);
-        String token = ValueUtils.getPrefsString("token");
-        if (!token.isEmpty()) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Stores a file in the stand-in's object store as the OSS SDK uploads it; returns its key. */
-    static String putObject(String name, byte[] data) throws IOException {
+    static String putObject(String name, byte[] data) {
         String key = System.nanoTime() + "-" + name;
-        HttpURLConnection c = (HttpURLConnection) new URL(server() + "/uploads/" + key).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(data);
-        }
-        if (c.getResponseCode() != 200) {
-            throw new IOException("upload failed: " + c.getResponseCode());
-        }
+        TestSupport.put("/uploads/" + key, data);
         return key;
     }
 
-    /** Signs up by SMS code as the app's phone login does and returns the session token. */
-    static String token(String phone) throws IOException {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            http("GET", "/api/validatorCode?phone=" + phone + "&sign=x", null);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("code for " + phone + ": (\\d+)").matcher(log.toString());
-        m.find();
-        String answer = http("POST", "/api/login/account", "{\"phone\":\"" + phone + "\",\"code\":\"" + m.group(1) + "\"}");
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
-    }
-
     /** Starts the app as the launcher does for a signed-in user who gave consent before. */
-    static MainActivity open(String phone) throws IOException {
-        ValueUtils.setPrefsInt("isFristPrivacy", 1);
-        ValueUtils.setPrefsInt("isPrivacy", 1);
-        ValueUtils.setPrefsString("token", token(phone));
+    static MainActivity open(String phone) {
+        TestSupport.signIn(phone);
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("primary");
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        // the system binds the download service the app's downloader asks for
-        ComponentName downloads = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(downloads,
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        TestSupport.bindDownloadService();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -150,10 +84,7 @@ final class Home {
 
     /** Starts the activity the given one started last, checking its class; the starter goes to the back. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
-        }
+        Intent intent = TestSupport.started(from, expected);
         ActivityController<?> below = CONTROLLERS.get(from);
         if (below != null && !from.isFinishing()) {
             below.pause().stop();
@@ -196,36 +127,15 @@ final class Home {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, advancing its clock, until the condition holds (20 s at most). */
+    /** Runs the main looper, advancing its clock, until the condition holds. */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        TestPhoneApplication.waitUntil(50, condition);
     }
 
     /** The adapter of that class among the screen's lists (shown or in an offscreen page), or null. */
     static <T> T adapter(View root, Class<T> type) {
-        if (root instanceof RecyclerView && type.isInstance(((RecyclerView) root).getAdapter())) {
-            return type.cast(((RecyclerView) root).getAdapter());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = adapter(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        View list = TestSupport.find(root, v -> v instanceof RecyclerView && type.isInstance(((RecyclerView) v).getAdapter()));
+        return list == null ? null : type.cast(((RecyclerView) list).getAdapter());
     }
 
     /** The rows the records tab's list of that kind shows (none while it is not built). */
@@ -236,26 +146,11 @@ final class Home {
 
     /** Clicks the on-screen item showing the text (the text itself or the row holding it). */
     static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = TestSupport.withText(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         click(v);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String text(Activity a, int id) {
@@ -319,7 +214,7 @@ final class Home {
 
     /** The device's media index (MediaStore) as the screens query it, holding these videos. */
     static void indexVideos(File... videos) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new TestSupport.MediaIndex() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor c = new MatrixCursor(projection);
@@ -332,31 +227,6 @@ final class Home {
                     c.addRow(row);
                 }
                 return c;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
     }

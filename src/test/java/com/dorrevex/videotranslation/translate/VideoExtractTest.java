@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.common.ContentValue;
 import com.dorrevex.videotranslation.common.frame.common.MD5;
 import com.dorrevex.videotranslation.db.entity.RecordEntity;
@@ -39,7 +40,7 @@ public class VideoExtractTest {
     public void extractAVideoFromALink() throws Exception {
         MainActivity main = Home.open("13900000013");
         byte[] video = Files.readAllBytes(Home.video("shared.mp4", 1).toPath());
-        String link = Home.server() + "/files/" + Home.putObject("shared.mp4", video);
+        String link = TestSupport.url() + "/files/" + Home.putObject("shared.mp4", video);
         Home.tap(main, 3);
         VideoExtractActivity extract = Home.next(main, VideoExtractActivity.class);
         EditText field = extract.findViewById(R.id.et_video_url);

@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callavio.imagepreview.ui.PhotoSelectActivity;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
+import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.common.frame.dialog.ConfirmAigcDialog;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.me.vip.UpVipActivity;
@@ -99,7 +101,7 @@ public class VideoTranslationTest {
         assertEquals(1, vip.getIntExtra("functionId", 0));
         assertEquals(360, vip.getLongExtra("fileSecond", 0));
         assertFalse(upload.isFinishing());
-        assertEquals("[]", JsonParser.parseString(Home.http("GET", "/api/video/translation", null))
+        assertEquals("[]", JsonParser.parseString(TestSupport.http("GET", "/api/video/translation", ValueUtils.getPrefsString("token"), null))
                 .getAsJsonObject().get("data").toString());
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
-import com.dorrevex.videotranslation.TestPhoneApplication;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.common.frame.dialog.VipBenefitsDialog;
 import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.db.eventbus.VipEvent;
@@ -51,8 +51,8 @@ public class MembershipTest {
 
     /** Opens the package screen from the Me tab's VIP card and waits for packages and pay types. */
     static UpVipActivity openUpVip(MainActivity main, int items) {
-        VipTestSupport.meView(main).findViewById(R.id.rl_vip).performClick();
-        UpVipActivity up = VipTestSupport.start(main, UpVipActivity.class).get();
+        TestSupport.meView(main).findViewById(R.id.rl_vip).performClick();
+        UpVipActivity up = TestSupport.next(main, UpVipActivity.class);
         RecyclerView grid = up.findViewById(R.id.mRecyclerView);
         waitUntil(() -> grid.getAdapter().getItemCount() == items && grid.findViewHolderForAdapterPosition(items - 1) != null
                 && up.findViewById(R.id.cl_alipay).getVisibility() == View.VISIBLE);
@@ -71,7 +71,7 @@ public class MembershipTest {
 
     @Test
     public void meTabShowsProfileOfNewUser() {
-        View me = VipTestSupport.meView(VipTestSupport.startOnMeTab("13900000331"));
+        View me = TestSupport.meView(VipTestSupport.startOnMeTab("13900000331"));
         waitUntil(() -> text(me, R.id.tv_name).equals("用户0331"));
         assertEquals("(手机号登陆)", text(me, R.id.tv_phone_rigth));
         assertEquals("去开通", text(me, R.id.tv_toVip));
@@ -93,7 +93,7 @@ public class MembershipTest {
         confirmPayDialog("支付失败");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(up.isFinishing());
-        assertEquals("去开通", text(VipTestSupport.meView(main), R.id.tv_toVip));
+        assertEquals("去开通", text(TestSupport.meView(main), R.id.tv_toVip));
 
         up.onBackPressed();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -143,7 +143,7 @@ public class MembershipTest {
         }
         assertEquals(1, events.got.size());
         assertTrue(up.isFinishing());
-        View me = VipTestSupport.meView(main);
+        View me = TestSupport.meView(main);
         waitUntil(() -> text(me, R.id.tv_toVip).equals("已开通"));
         assertEquals("年度会员", text(me, R.id.tv_vip_name));
         assertEquals("积分：1510", text(me, R.id.tv_cishu));
@@ -154,7 +154,7 @@ public class MembershipTest {
     public void packageAgreementShowsRuleText() {
         UpVipActivity up = openUpVip(VipTestSupport.startOnMeTab("13900000351"), 3);
         up.findViewById(R.id.tv_pay_xz).performClick();
-        PayThatActivity rule = VipTestSupport.start(up, PayThatActivity.class).get();
+        PayThatActivity rule = TestSupport.next(up, PayThatActivity.class);
         assertEquals("套餐服务协议", text(rule.getWindow().getDecorView(), R.id.top_content));
         assertTrue(text(rule.getWindow().getDecorView(), R.id.tv_info).startsWith("套餐服务说明"));
     }
@@ -166,7 +166,7 @@ public class MembershipTest {
         up.findViewById(R.id.cl_alipay).performClick();
         confirmPayDialog("支付失败");
         up.findViewById(R.id.tv_vip_order).performClick();
-        CostRecordActivity records = VipTestSupport.start(up, CostRecordActivity.class).get();
+        CostRecordActivity records = TestSupport.next(up, CostRecordActivity.class);
         waitUntil(() -> records.rv_list.findViewHolderForAdapterPosition(0) != null);
         View row = records.rv_list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(1, records.rv_list.getAdapter().getItemCount());
@@ -188,7 +188,7 @@ public class MembershipTest {
         UpVipActivity up = openUpVip(main, 4);
         ((RecyclerView) up.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(3).itemView
                 .findViewById(R.id.rl_bg).performClick();
-        free[0] = VipTestSupport.start(up, VipFreeActivity.class);
+        free[0] = TestSupport.start(up, VipFreeActivity.class);
         RecyclerView tasks = free[0].get().findViewById(R.id.rv_list);
         waitUntil(() -> tasks.getAdapter().getItemCount() == 3 && tasks.findViewHolderForAdapterPosition(2) != null);
         return tasks;
@@ -198,7 +198,7 @@ public class MembershipTest {
     public void finishedFreeVipTaskRewardIsClaimed() {
         MainActivity main = VipTestSupport.startOnMeTab("13900000371");
         waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
-        VipTestSupport.register("13900000372", String.valueOf(PhoneApplication.getInstance().getUserEntity().getUserId()), "1");
+        TestSupport.register("13900000372", "secret1", String.valueOf(PhoneApplication.getInstance().getUserEntity().getUserId()), "1");
         ActivityController<?>[] free = new ActivityController<?>[1];
         RecyclerView tasks = openFreeTasks(main, free);
         View done = tasks.findViewHolderForAdapterPosition(1).itemView;
@@ -208,7 +208,7 @@ public class MembershipTest {
         assertEquals("去完成", text(tasks.findViewHolderForAdapterPosition(2).itemView, R.id.tv_action));
 
         done.findViewById(R.id.tv_action).performClick();
-        ReceiveSuccessActivity received = VipTestSupport.start(free[0].get(), ReceiveSuccessActivity.class).get();
+        ReceiveSuccessActivity received = TestSupport.next(free[0].get(), ReceiveSuccessActivity.class);
         received.findViewById(R.id.tv_cancel).performClick();
         assertTrue(received.isFinishing());
     }
@@ -223,7 +223,7 @@ public class MembershipTest {
         ActivityController<?>[] free = new ActivityController<?>[1];
         RecyclerView tasks = openFreeTasks(main, free);
         tasks.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_action).performClick();
-        ActivityController<ShareInviteActivity> share = VipTestSupport.start(free[0].get(), ShareInviteActivity.class);
+        ActivityController<ShareInviteActivity> share = TestSupport.start(free[0].get(), ShareInviteActivity.class);
         ShareInviteActivity invite = share.get();
         View card = invite.getWindow().getDecorView();
         waitUntil(() -> text(card, R.id.tv_title).equals("邀请你一起使用"));
@@ -234,10 +234,10 @@ public class MembershipTest {
         card.findViewById(R.id.ll_qq).performClick();
         assertEquals("您还没有安装QQ", ShadowToast.getTextOfLatestToast());
         share.pause().resume();
-        ShareSuccessActivity done = VipTestSupport.start(invite, ShareSuccessActivity.class).get();
+        ShareSuccessActivity done = TestSupport.next(invite, ShareSuccessActivity.class);
         RecyclerView recommend = done.rv_list;
         waitUntil(() -> recommend.findViewHolderForAdapterPosition(0) != null);
         recommend.findViewHolderForAdapterPosition(0).itemView.performClick();
-        VipTestSupport.start(done, WebActivity.class);
+        TestSupport.start(done, WebActivity.class);
     }
 }
