@@ -80,6 +80,15 @@ final class Api {
         return m;
     }
 
+    /** Keeps the request's "file" part under a new key and returns its address. */
+    static String upload(Store store, Req r) {
+        StubServer.Part f = r.part("file");
+        if (f == null) {
+            throw new Fail(500, "没有文件");
+        }
+        return url(r, store.save(Store.newKey(f.filename), f.data));
+    }
+
     static String url(Req r, String key) {
         return r.base + "/files/" + key;
     }
@@ -263,15 +272,7 @@ final class Api {
             }
             case "POST /file/upload": {
                 r.user();
-                StubServer.Part f = r.part("file");
-                if (f == null) {
-                    throw new Fail(500, "没有文件");
-                }
-                try {
-                    return StubServer.envelope(0, "ok", url(r, store.save(Store.newKey(f.filename), f.data)));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+                return StubServer.envelope(0, "ok", upload(store, r));
             }
             // ---- VIP and orders ----
             case "GET /api/member":
@@ -638,13 +639,9 @@ final class Api {
                 u.restPower += j.cost;
             }
         } else if (j.status == 2 && !j.cues.isEmpty()) {
-            try {
-                // stand-in: the translated video is the uploaded one
-                j.targetUrl = j.type == 1 ? j.sourceUrl
-                        : url(r, store.save("dub-" + j.id + ".wav", Media.wav(j.sourceSecond * 1000, j.cues, 440)));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            // stand-in: the translated video is the uploaded one
+            j.targetUrl = j.type == 1 ? j.sourceUrl
+                    : url(r, store.save("dub-" + j.id + ".wav", Media.wav(j.sourceSecond * 1000, j.cues, 440)));
             j.status = 3;
         } else {
             j.cues = Media.recognise(j.sourceSecond, j.sourceLanguage);
@@ -770,13 +767,9 @@ final class Api {
             throw new Fail(500, "请选择音色");
         }
         List<String> urls = new ArrayList<>();
-        try {
-            for (JsonElement e : r.a("texts")) {
-                String t = e.isJsonNull() ? "" : e.getAsString();
-                urls.add(url(r, store.save(Store.newKey("x.wav"), Media.tone(Media.speechMs(t), (Integer) voice[4]))));
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (JsonElement e : r.a("texts")) {
+            String t = e.isJsonNull() ? "" : e.getAsString();
+            urls.add(url(r, store.save(Store.newKey("x.wav"), Media.tone(Media.speechMs(t), (Integer) voice[4]))));
         }
         return ok(urls);
     }
@@ -815,21 +808,18 @@ final class Api {
             o.memberName = "单次购买";
             o.amount = o.power * POINT_PRICE;
         } else {
-            for (Object[] p : PACKAGES) {
-                if ((Long) p[0] == memberId) {
-                    o.memberName = (String) p[1];
-                    o.amount = (Double) p[2];
-                    o.power = (Integer) p[4];
-                }
-            }
-            if (o.memberName == null) {
+            Object[] p = pkg(memberId);
+            if (p == null) {
                 throw new Fail(500, "套餐不存在");
             }
+            o.memberName = (String) p[1];
+            o.amount = (Double) p[2];
+            o.power = (Integer) p[4];
         }
         o.id = String.valueOf(store.newId());
         o.userId = u.id;
         o.memberId = memberId;
-        o.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + o.id;
+        o.orderNo = Store.orderNo(o.id);
         store.orders.put(o.id, o);
         return ok(o.id);
     }
@@ -864,27 +854,34 @@ final class Api {
      * membership, the buyer's inviters their promotion shares.
      */
     void paid(String order) {
-        synchronized (store) {
-            Order o = store.orders.get(order);
-            for (Order x : store.orders.values()) {
-                o = x.orderNo.equals(order) ? x : o;
-            }
-            User u = o == null ? null : store.users.get(o.userId);
-            if (u == null || o.payStatus == 1) {
-                throw new IllegalArgumentException("no unpaid order " + order);
-            }
-            o.payStatus = 1;
-            u.restPower += o.power;
-            for (Object[] p : PACKAGES) {
-                if ((Long) p[0] == o.memberId) {
-                    int days = (Integer) p[5];
-                    u.permanent |= days == 0;
-                    u.memberUntil = Math.max(System.currentTimeMillis(), u.memberUntil) + days * Store.DAY;
-                    u.memberName = o.memberName;
-                }
-            }
-            promotion.paid(o);
+        Order o = store.orders.get(order);
+        for (Order x : store.orders.values()) {
+            o = x.orderNo.equals(order) ? x : o;
         }
+        User u = o == null ? null : store.users.get(o.userId);
+        if (u == null || o.payStatus == 1) {
+            throw new IllegalArgumentException("no unpaid order " + order);
+        }
+        o.payStatus = 1;
+        u.restPower += o.power;
+        Object[] p = pkg(o.memberId);
+        if (p != null) {
+            int days = (Integer) p[5];
+            u.permanent |= days == 0;
+            u.memberUntil = Math.max(System.currentTimeMillis(), u.memberUntil) + days * Store.DAY;
+            u.memberName = o.memberName;
+        }
+        promotion.paid(o);
+    }
+
+    /** The membership package with the id, or null (a single purchase or an unknown id). */
+    private static Object[] pkg(long id) {
+        for (Object[] p : PACKAGES) {
+            if ((Long) p[0] == id) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private int invited(User u, long task) {
@@ -924,7 +921,7 @@ final class Api {
 
     // ---- helpers ----
 
-    private static long parseId(String s) {
+    static long parseId(String s) {
         try {
             return Long.parseLong(s.trim());
         } catch (NumberFormatException e) {

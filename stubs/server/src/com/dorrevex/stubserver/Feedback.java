@@ -6,8 +6,6 @@ import com.dorrevex.stubserver.StubServer.Fail;
 import com.dorrevex.stubserver.StubServer.Req;
 import com.dorrevex.stubserver.Store.Fb;
 import com.google.gson.JsonElement;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -95,17 +93,8 @@ final class Feedback {
                 f.read = true;
                 return Api.ok(f.thread);
             }
-            case "POST /restApi/feedback/upload": {
-                StubServer.Part part = r.part("file");
-                if (part == null) {
-                    throw new Fail(500, "没有文件");
-                }
-                try {
-                    return Api.ok(Api.url(r, store.save(Store.newKey(part.filename), part.data)));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            }
+            case "POST /restApi/feedback/upload":
+                return Api.ok(Api.upload(store, r));
             default:
                 throw new Fail(404, "接口不存在: " + r.method + " " + r.path);
         }

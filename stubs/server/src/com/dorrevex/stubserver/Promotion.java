@@ -6,14 +6,13 @@ package com.dorrevex.stubserver;
 
 import static com.dorrevex.stubserver.Api.map;
 import static com.dorrevex.stubserver.Api.ok;
+import static com.dorrevex.stubserver.Api.parseId;
 
 import com.dorrevex.stubserver.StubServer.Fail;
 import com.dorrevex.stubserver.StubServer.Req;
 import com.dorrevex.stubserver.Store.Order;
 import com.dorrevex.stubserver.Store.User;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +140,7 @@ final class Promotion {
         c.userId = u.id;
         c.fen = fen;
         c.way = alipay.containsKey(u.id) ? 2 : 0;
-        c.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.newId();
+        c.orderNo = Store.orderNo(String.valueOf(store.newId()));
         cashOuts.add(c);
         return ok(null);
     }
@@ -149,14 +148,6 @@ final class Promotion {
     private static int level(Req r) {
         int l = r.i("level", 0);
         return l == 1 || l == 2 ? l : 0;
-    }
-
-    private static long parseId(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     private static double yuan(long fen) {

@@ -109,8 +109,13 @@ final class Store {
         dir = Files.createTempDirectory("stubserver");
     }
 
-    synchronized long newId() {
+    long newId() {
         return nextId++;
+    }
+
+    /** An order number: the time to the second, then the order's id. */
+    static String orderNo(String id) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id;
     }
 
     static String time(long ms) {
@@ -184,8 +189,12 @@ final class Store {
         return key;
     }
 
-    String save(String key, byte[] data) throws IOException {
-        return save(key, new java.io.ByteArrayInputStream(data));
+    String save(String key, byte[] data) {
+        try {
+            return save(key, new java.io.ByteArrayInputStream(data));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** A new random key keeping the extension of the given name. */

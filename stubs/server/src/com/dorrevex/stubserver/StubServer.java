@@ -85,11 +85,7 @@ public final class StubServer {
             Store.AdSlot s = store.ads.computeIfAbsent(slot, k -> new Store.AdSlot());
             s.adType = adType;
             String key = "ad-" + slot + "-" + s.ads.size() + ".png";
-            try {
-                store.save(key, Media.png(new java.awt.Color(0x30A0FF + 0x202020 * s.ads.size())));
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
+            store.save(key, Media.png(new java.awt.Color(0x30A0FF + 0x202020 * s.ads.size())));
             s.ads.add(Api.map("url", key, "appModuleName", name, "appModuleId", appModuleId, "appId", 0,
                     "showPage", showPage, "linkTarget", "", "isJump", "1", "linkType", "0", "staySecond", 3));
         }
@@ -112,11 +108,7 @@ public final class StubServer {
             store.releaseVersion = version;
             store.releaseRemind = isRemind;
             store.releaseNotes = notes;
-            try {
-                store.releaseKey = apk == null ? "" : store.save("app-" + version + ".apk", apk);
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
+            store.releaseKey = apk == null ? "" : store.save("app-" + version + ".apk", apk);
         }
     }
 
