@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorrevex.videotranslation.common.frame.common.DensityUtil;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 /**
@@ -41,9 +42,9 @@ public abstract class BaseUIConfig {
      */
     protected View initSwitchView(int marginTopDp) {
         TextView switchTV = new TextView(mActivity);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dp2px(50));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, 50));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        params.setMargins(0, dp2px(marginTopDp), 0, 0);
+        params.setMargins(0, DensityUtil.dip2px(mActivity, marginTopDp), 0, 0);
         switchTV.setText("切换到验证码登录");
         switchTV.setTextColor(Color.parseColor("#333333"));
         switchTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
@@ -84,9 +85,5 @@ public abstract class BaseUIConfig {
     }
 
     public void onResume() {
-    }
-
-    private int dp2px(float dp) {
-        return (int) (dp * mActivity.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

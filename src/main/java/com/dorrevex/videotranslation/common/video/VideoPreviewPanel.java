@@ -12,7 +12,8 @@ import com.dorrevex.videotranslation.common.video.text.TextStickerView;
 import com.dorrevex.videotranslation.ui.video.montage.entity.VideoMontageEntity;
 import com.dorrevex.videotranslation.utils.AudioPlayerManager;
 
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Subtitle editor timeline: VideoCropPreviewPanel's thumbnail strip and subtitle row without its
@@ -41,7 +42,7 @@ public class VideoPreviewPanel extends VideoCropPreviewPanel {
      */
     @Override
     public void updateTextSticker(long currentTimeMs) {
-        List<TextStickerView> shown = VideoCutUtils.getTextStickerList(textStickerViews);
+        Set<TextStickerView> shown = new HashSet<>(VideoCutUtils.getTextStickerList(textStickerViews));
         boolean playing = mediaPlayer != null && mediaPlayer.isPlaying();
         AudioPlayerManager playerManager = AudioPlayerManager.getInstance(getContext());
         for (TextStickerView textStickerView : textStickerViews) {

@@ -71,6 +71,7 @@ public class UIUtils {
         message.setPadding(padding, 0, 0, 0);
         layout.addView(message);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(layout).create();
+        dialog.setOwnerActivity(activity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return dialog;

@@ -2,7 +2,6 @@ package com.dorrevex.videotranslation.common.frame.retrofit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -279,9 +278,9 @@ public class HttpUtils {
                         } else if (httpResult2.getCode() == 614) {
                             if (dialog != null) {
                                 UIUtils.toastByText(httpResult2.getMsg());
-                                // The dialog's context is a theme wrapper around the Activity the
-                                // overloads above created it from.
-                                DialogUtils.verifyPhoneDialog((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext());
+                                // The dialog's owner is the Activity the overloads above created it
+                                // from.
+                                DialogUtils.verifyPhoneDialog(dialog.getOwnerActivity());
                             }
                             retrofitListener.onFailure(httpResult2.getMsg());
                             retrofitListener.onFailure(httpResult2.getCode(), httpResult2.getMsg());
@@ -293,7 +292,7 @@ public class HttpUtils {
                                 // Opens the upgrade screen and closes the activity that made the
                                 // request.
                                 dialog.getContext().startActivity(new Intent(dialog.getContext(), UpVipActivity.class));
-                                ((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext()).finish();
+                                dialog.getOwnerActivity().finish();
                             } else {
                                 //只有在Application中才需要设置为FLAG_ACTIVITY_NEW_TASK
                                 Intent mIntent = new Intent(PhoneApplication.getInstance(), UpVipActivity.class);
@@ -421,7 +420,7 @@ public class HttpUtils {
                                 // called for 621.
                                 HttpResult<DisableVoBean> httpResult = StringUtils.fromJsonToJava(o.toString(), new TypeToken<HttpResult<DisableVoBean>>() {
                                 }.getType());
-                                Dialog2Utils.freezeAccountDialog((Activity) ((ContextWrapper) dialog.getContext()).getBaseContext(), httpResult.getData());
+                                Dialog2Utils.freezeAccountDialog(dialog.getOwnerActivity(), httpResult.getData());
                             } else {
                                 // Without a dialog there is nowhere to show the freeze dialog, so
                                 // the code is handed to the listener instead.

@@ -70,6 +70,7 @@ public class GlVideoView extends GLSurfaceView {
         private final FloatBuffer texBuffer = floatBuffer(TEX_COORDS);
         private SurfaceTexture surfaceTexture;
         private int program;
+        private int aPosition, aTexCoord, uTexMatrix, sTexture;
         private int textureId;
 
         VideoRenderer(Callback callback) {
@@ -95,6 +96,10 @@ public class GlVideoView extends GLSurfaceView {
             GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
             GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
             GLES20.glLinkProgram(program);
+            aPosition = GLES20.glGetAttribLocation(program, "aPosition");
+            aTexCoord = GLES20.glGetAttribLocation(program, "aTexCoord");
+            uTexMatrix = GLES20.glGetUniformLocation(program, "uTexMatrix");
+            sTexture = GLES20.glGetUniformLocation(program, "sTexture");
 
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
@@ -134,16 +139,14 @@ public class GlVideoView extends GLSurfaceView {
             surfaceTexture.getTransformMatrix(texMatrix);
 
             GLES20.glUseProgram(program);
-            int aPosition = GLES20.glGetAttribLocation(program, "aPosition");
-            int aTexCoord = GLES20.glGetAttribLocation(program, "aTexCoord");
             GLES20.glEnableVertexAttribArray(aPosition);
             GLES20.glVertexAttribPointer(aPosition, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
             GLES20.glEnableVertexAttribArray(aTexCoord);
             GLES20.glVertexAttribPointer(aTexCoord, 2, GLES20.GL_FLOAT, false, 0, texBuffer);
-            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false, texMatrix, 0);
+            GLES20.glUniformMatrix4fv(uTexMatrix, 1, false, texMatrix, 0);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-            GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTexture"), 0);
+            GLES20.glUniform1i(sTexture, 0);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(aPosition);
             GLES20.glDisableVertexAttribArray(aTexCoord);
