@@ -14,22 +14,21 @@ public class EpDraw {
     private final String time;
 
     public EpDraw(String picPath, int picX, int picY, float picWidth, float picHeight, boolean isAnimation) {
-        this.picPath = picPath;
-        this.picX = picX;
-        this.picY = picY;
-        this.picWidth = picWidth;
-        this.picHeight = picHeight;
-        this.time = "";
+        this(picPath, picX, picY, picWidth, picHeight, "");
     }
 
     public EpDraw(String picPath, int picX, int picY, float picWidth, float picHeight, boolean isAnimation,
                   int start, int end) {
+        this(picPath, picX, picY, picWidth, picHeight, ":enable=between(t\\," + start + "\\," + end + ")");
+    }
+
+    private EpDraw(String picPath, int picX, int picY, float picWidth, float picHeight, String time) {
         this.picPath = picPath;
         this.picX = picX;
         this.picY = picY;
         this.picWidth = picWidth;
         this.picHeight = picHeight;
-        this.time = ":enable=between(t\\," + start + "\\," + end + ")";
+        this.time = time;
     }
 
     public String getPicPath() {

@@ -1,7 +1,6 @@
 // Stand-in for the androidx data binding runtime (not served on Maven Central): inflate() inflates
 // the layout and binds it with <R package>.databinding.<LayoutNameInCamelCase>Binding.bind(View),
-// found by reflection (file_item_select -> FileItemSelectBinding). getBinding/bind return the
-// binding already made for a root view, or null.
+// found by reflection (file_item_select -> FileItemSelectBinding).
 package androidx.databinding;
 
 import android.content.res.Resources;
@@ -9,18 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class DataBindingUtil {
-
-    // Both sides are weak: a binding holds its root, so a strong value would keep every root alive.
-    private static final Map<View, WeakReference<ViewDataBinding>> BINDINGS = new WeakHashMap<>();
-
-    static synchronized void register(View root, ViewDataBinding binding) {
-        BINDINGS.put(root, new WeakReference<>(binding));
-    }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -44,15 +32,5 @@ public class DataBindingUtil {
             parent.addView(root);
         }
         return binding;
-    }
-
-    @SuppressWarnings("unchecked")
-    public static synchronized <T extends ViewDataBinding> T getBinding(View view) {
-        WeakReference<ViewDataBinding> binding = BINDINGS.get(view);
-        return binding == null ? null : (T) binding.get();
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return getBinding(root);
     }
 }

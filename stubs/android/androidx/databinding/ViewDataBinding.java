@@ -1,6 +1,5 @@
 // Stand-in for the androidx data binding runtime (not served on Maven Central): the base of the
-// hand-written binding classes. It keeps the root view and registers itself for
-// DataBindingUtil.getBinding(root).
+// hand-written binding classes. It keeps the root view.
 package androidx.databinding;
 
 import android.view.View;
@@ -13,15 +12,10 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
-        DataBindingUtil.register(root, this);
     }
 
     @Override
     public View getRoot() {
         return root;
-    }
-
-    /** Variables are applied by the binding's setters as they are set, so nothing is pending. */
-    public void executePendingBindings() {
     }
 }

@@ -25,8 +25,8 @@ public class FileSelector {
             return this;
         }
 
+        /** Only single picks are offered (the app asks for no other). */
         public Builder setIsMultiple(boolean multiple) {
-            intent.putExtra(FileSelectorActivity.EXTRA_MULTIPLE, multiple);
             return this;
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for the king file selector (not served on Maven Central): a plain list of the folders
 // and matching files under the root. A folder tap opens it, back goes up (at the root it cancels).
-// In single mode a file tap returns it; in multiple mode taps tick files and "Done" returns them.
+// A file tap returns it (the app picks one file at a time).
 package com.android.king.fileselector;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,13 +23,11 @@ import java.util.Locale;
 public class FileSelectorActivity extends Activity {
 
     static final String EXTRA_ROOT = "file_root";
-    static final String EXTRA_MULTIPLE = "is_multiple";
     static final String EXTRA_FILTERS = "filters";
     private static final List<String> AUDIO = Arrays.asList("mp3", "wav", "m4a", "aac", "amr", "flac", "ogg", "wma", "opus");
 
     private File root;
     private File current;
-    private boolean multiple;
     private List<String> extensions;
     private final List<File> entries = new ArrayList<>();
     private TextView pathView;
@@ -41,7 +38,6 @@ public class FileSelectorActivity extends Activity {
         super.onCreate(savedInstanceState);
         String rootPath = getIntent().getStringExtra(EXTRA_ROOT);
         root = rootPath == null || rootPath.isEmpty() ? Environment.getExternalStorageDirectory() : new File(rootPath);
-        multiple = getIntent().getBooleanExtra(EXTRA_MULTIPLE, false);
         extensions = new ArrayList<>();
         ArrayList<String> filters = getIntent().getStringArrayListExtra(EXTRA_FILTERS);
         if (filters != null) {
@@ -58,32 +54,14 @@ public class FileSelectorActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         pathView = new TextView(this);
         layout.addView(pathView);
-        if (multiple) {
-            Button done = new Button(this);
-            done.setText("Done");
-            done.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ArrayList<String> picked = new ArrayList<>();
-                    for (int i = 0; i < entries.size(); i++) {
-                        if (listView.isItemChecked(i) && entries.get(i).isFile()) {
-                            picked.add(entries.get(i).getPath());
-                        }
-                    }
-                    finishWith(picked);
-                }
-            });
-            layout.addView(done);
-        }
         listView = new ListView(this);
-        listView.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 File file = entries.get(position);
                 if (file.isDirectory()) {
                     show(file);
-                } else if (!multiple) {
+                } else {
                     ArrayList<String> picked = new ArrayList<>();
                     picked.add(file.getPath());
                     finishWith(picked);
@@ -129,9 +107,7 @@ public class FileSelectorActivity extends Activity {
         for (File file : entries) {
             names.add(file.isDirectory() ? file.getName() + "/" : file.getName());
         }
-        listView.clearChoices();
-        listView.setAdapter(new ArrayAdapter<>(this, multiple
-                ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1, names));
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 
     private boolean matches(File file) {
