@@ -25,7 +25,6 @@ import com.dorrevex.videotranslation.db.bean.IncomeDetailsBean;
 import com.dorrevex.videotranslation.db.bean.TuiGuangUserBean;
 import com.dorrevex.videotranslation.http.PromotionHttp;
 import com.dorrevex.videotranslation.ui.BaseFragment;
-import com.dorrevex.videotranslation.ui.me.problem.entity.ProblemBean;
 import com.dorrevex.videotranslation.ui.promotion.adapter.InviteOneAdapter;
 
 import java.util.ArrayList;
@@ -113,9 +112,9 @@ public class InviteOneFragment extends BaseFragment {
      */
     public void initRequest(int current){
         // Level 1 invitees, one page of rowCount rows.
-        addHttp(PromotionHttp.get().promotionInvite(1,current,rowCount,new HttpCallBack<List<ProblemBean>>() {
+        addHttp(PromotionHttp.get().promotionInvite(1,current,rowCount,new HttpCallBack<List<TuiGuangUserBean>>() {
             @Override
-            public void onSuccess(List<ProblemBean> result) {
+            public void onSuccess(List<TuiGuangUserBean> result) {
                 updateData(result,current);
             }
 
@@ -135,7 +134,7 @@ public class InviteOneFragment extends BaseFragment {
     /**
      * 更新数据
      */
-    public void updateData(List<ProblemBean> result,int current) {
+    public void updateData(List<TuiGuangUserBean> result,int current) {
         // This is the only place current changes, and only after a successful response.
         this.current=current;
         //设置刷新参数

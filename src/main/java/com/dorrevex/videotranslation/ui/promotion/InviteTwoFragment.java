@@ -24,7 +24,6 @@ import com.dorrevex.videotranslation.common.listener.HttpCallBack;
 import com.dorrevex.videotranslation.db.bean.TuiGuangUserBean;
 import com.dorrevex.videotranslation.http.PromotionHttp;
 import com.dorrevex.videotranslation.ui.BaseFragment;
-import com.dorrevex.videotranslation.ui.me.problem.entity.ProblemBean;
 import com.dorrevex.videotranslation.ui.promotion.adapter.InviteTwoAdapter;
 
 import java.util.ArrayList;
@@ -116,9 +115,9 @@ public class InviteTwoFragment extends BaseFragment {
      */
     public void initRequest(int current){
         // Level 2 invitees, one page of rowCount rows.
-        addHttp(PromotionHttp.get().promotionInvite(2,current,rowCount,new HttpCallBack<List<ProblemBean>>() {
+        addHttp(PromotionHttp.get().promotionInvite(2,current,rowCount,new HttpCallBack<List<TuiGuangUserBean>>() {
             @Override
-            public void onSuccess(List<ProblemBean> result) {
+            public void onSuccess(List<TuiGuangUserBean> result) {
                 updateData(result,current);
             }
 
@@ -138,7 +137,7 @@ public class InviteTwoFragment extends BaseFragment {
     /**
      * 更新数据
      */
-    public void updateData(List<ProblemBean> result,int current) {
+    public void updateData(List<TuiGuangUserBean> result,int current) {
         // This is the only place current changes, and only after a successful response.
         this.current=current;
         //设置刷新参数
