@@ -2,6 +2,7 @@ package com.dorrevex.videotranslation;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -195,6 +197,13 @@ public final class TestSupport {
         return main;
     }
 
+    /** Signs the phone in, starts the app from its launcher screen and shows the Me tab, as a tap on its tab button does. */
+    public static MainActivity startOnMe(String phone) {
+        MainActivity main = startApp(phone);
+        main.findViewById(R.id.MeView).performClick();
+        return main;
+    }
+
     /** Waits until the activity starts a screen and checks its class; answers the intent. */
     public static Intent started(Activity from, Class<? extends Activity> type) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -230,9 +239,10 @@ public final class TestSupport {
 
     /**
      * Binding the download library's service answers with the service itself, as the system
-     * would (Robolectric starts no bound services).
+     * would (Robolectric starts no bound services), and the storage it saves to has room.
      */
     public static void bindDownloadService() {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();
         Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
         Intent intent = new Intent(app, type);
@@ -256,9 +266,44 @@ public final class TestSupport {
         return null;
     }
 
+    /** The text a TextView under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs a command (ffmpeg, ffprobe) on the host, checking it succeeds; answers its output. */
+    public static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    /** A media file's length in seconds as ffprobe reads it. */
+    public static double duration(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).trim());
+    }
+
     /** The first TextView under root showing exactly the text; null if none. */
     public static TextView withText(View root, String text) {
         return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** Clicks the on-screen item showing exactly the text (the text itself or the row holding it), and lets the main looper run. */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no row " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        TestPhoneApplication.forgetTaps();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A stand-in for the device's media store: it answers the queries its subclass answers, and changes nothing. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -51,21 +50,9 @@ final class EditTestSupport {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clips");
         dir.mkdirs();
         File out = new File(dir, name);
-        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
+        TestSupport.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
                 "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", out.getPath());
         return out.getPath();
-    }
-
-    /** Length in seconds as ffprobe reads it. */
-    static double duration(String path) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).trim());
-    }
-
-    private static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, p.waitFor());
-        return out;
     }
 
     /**
@@ -75,7 +62,7 @@ final class EditTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String path = ReflectionHelpers.getField(source, "dataSource");
             try {
-                return new ShadowMediaPlayer.MediaInfo((int) Math.round(duration(path) * 1000), 0);
+                return new ShadowMediaPlayer.MediaInfo((int) Math.round(TestSupport.duration(path) * 1000), 0);
             } catch (Exception e) {
                 return null;
             }
@@ -84,15 +71,6 @@ final class EditTestSupport {
             ReflectionHelpers.setField(shadow, "videoWidth", 160);
             ReflectionHelpers.setField(shadow, "videoHeight", 120);
         });
-    }
-
-    /**
-     * Binding the download library's service answers with the service itself (Robolectric creates
-     * no bound services on its own), and the storage it checks has room.
-     */
-    static void downloadServiceBindable() {
-        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        TestSupport.bindDownloadService();
     }
 
     /** The device's gallery: the given videos in MediaStore, no pictures. */
@@ -107,7 +85,7 @@ final class EditTestSupport {
                         for (int i = 0; i < projection.length; i++) {
                             try {
                                 row[i] = projection[i].equals(MediaStore.Video.Media.DURATION)
-                                        ? (Object) (long) (duration(video) * 1000) : video;
+                                        ? (Object) (long) (TestSupport.duration(video) * 1000) : video;
                             } catch (Exception e) {
                                 throw new IllegalStateException(e);
                             }
@@ -198,13 +176,6 @@ final class EditTestSupport {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Waits until the activity starts a screen, and returns its intent. */
-    static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        TestPhoneApplication.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /**

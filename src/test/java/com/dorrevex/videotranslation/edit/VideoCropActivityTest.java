@@ -3,13 +3,13 @@ package com.dorrevex.videotranslation.edit;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.allFilesAccess;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.drag;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
+import static com.dorrevex.videotranslation.TestSupport.duration;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.find;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.layout;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.openTileWithVideos;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
+import static com.dorrevex.videotranslation.TestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -66,13 +66,12 @@ public class VideoCropActivityTest {
         drag(range, end, y, end - 2 * perSecond, y, false);
 
         tap(crop.findViewById(R.id.tv_sure));
-        Intent kept = started(crop);
-        assertEquals(VideoShareActivity.class.getName(), kept.getComponent().getClassName());
+        Intent kept = started(crop, VideoShareActivity.class);
         assertEquals(fmt(1), fmt(duration(kept.getStringExtra("url"))));
 
         tab(crop, 1);
         tap(crop.findViewById(R.id.tv_sure));
-        String removed = started(crop).getStringExtra("url");
+        String removed = started(crop, VideoShareActivity.class).getStringExtra("url");
         assertEquals(fmt(3), fmt(duration(removed)));
         List<RecordEntity> records = records();
         assertEquals(2, records.size());

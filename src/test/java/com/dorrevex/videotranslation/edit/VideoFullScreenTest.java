@@ -2,12 +2,12 @@ package com.dorrevex.videotranslation.edit;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
+import static com.dorrevex.videotranslation.TestSupport.duration;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.keyboard;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.openTileWithVideos;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
+import static com.dorrevex.videotranslation.TestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -56,8 +56,7 @@ public class VideoFullScreenTest {
         keyboard(letter, false);
 
         tap(letter.findViewById(R.id.iv_fullscreen));
-        Intent preview = started(letter);
-        assertEquals(VideoLetterFullScreenActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = started(letter, VideoLetterFullScreenActivity.class);
         assertEquals(fmt(duration(video)), fmt(duration(preview.getStringExtra("url"))));
 
         ActivityController<VideoLetterFullScreenActivity> controller =

@@ -3,7 +3,7 @@ package com.dorrevex.videotranslation.edit;
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.dialogWith;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
+import static com.dorrevex.videotranslation.TestSupport.duration;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.idle;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.keyboard;
@@ -11,7 +11,7 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.layout;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.openTileWithVideos;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.points;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
+import static com.dorrevex.videotranslation.TestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.common.video.text.TextStickerView;
 import com.dorrevex.videotranslation.db.entity.RecordEntity;
@@ -57,7 +58,7 @@ public class VideoLetterActivityTest {
     @Before
     public void setUp() {
         EditTestSupport.playersKnowFiles();
-        EditTestSupport.downloadServiceBindable();
+        TestSupport.bindDownloadService();
     }
 
     @Test
@@ -75,8 +76,7 @@ public class VideoLetterActivityTest {
         assertEquals(2, second.editTextEvent.getAlign());
 
         letter.findViewById(R.id.top_rightLy).performClick();
-        Intent share = started(letter);
-        assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = started(letter, VideoShareActivity.class);
         String out = share.getStringExtra("url");
         assertEquals(fmt(duration(video)), fmt(duration(out)));
         List<RecordEntity> records = PhoneApplication.getInstance().getDaoSession().getRecordEntityDao().queryBuilder()
@@ -159,7 +159,7 @@ public class VideoLetterActivityTest {
 
         tap(letter.findViewById(R.id.iv_sure));
         letter.findViewById(R.id.top_rightLy).performClick();
-        String out = started(letter).getStringExtra("url");
+        String out = started(letter, VideoShareActivity.class).getStringExtra("url");
         assertTrue(new File(out).getName().startsWith("out_"));
         assertEquals(fmt(duration(video)), fmt(duration(out)));
     }

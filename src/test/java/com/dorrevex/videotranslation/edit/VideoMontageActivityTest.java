@@ -4,13 +4,13 @@ import static com.dorrevex.videotranslation.edit.EditTestSupport.allFilesAccess;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.clip;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.dialogWith;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.drag;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.duration;
+import static com.dorrevex.videotranslation.TestSupport.duration;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.find;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.fmt;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.layout;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.openTileWithVideos;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.signedInHome;
-import static com.dorrevex.videotranslation.edit.EditTestSupport.started;
+import static com.dorrevex.videotranslation.TestSupport.started;
 import static com.dorrevex.videotranslation.edit.EditTestSupport.surfaceReady;
 import static org.junit.Assert.assertEquals;
 
@@ -68,8 +68,7 @@ public class VideoMontageActivityTest {
         allFilesAccess(montage);
         montage.findViewById(R.id.tv_sure).performClick();
         dialogWith(R.id.tv_message).findViewById(R.id.tv_sure).performClick();
-        Intent share = started(montage);
-        assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = started(montage, VideoShareActivity.class);
         String out = share.getStringExtra("url");
         assertEquals(fmt(2 + 2), fmt(duration(out)));
         assertEquals(out, PhoneApplication.getInstance().getDaoSession().getRecordEntityDao().queryBuilder()

@@ -46,9 +46,8 @@ public final class AppTestSupport {
         return TestSupport.find(v, t -> t instanceof TextView && ((TextView) t).getText().toString().contains(text)) != null;
     }
 
-    /** The Me tab's menu row with the title. */
+    /** The shown Me tab's menu row with the title. */
     public static View meRow(MainActivity main, String title) {
-        main.findViewById(R.id.MeView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return row(main.findViewById(R.id.rv_list_setting), title);
     }

@@ -24,7 +24,7 @@ public class FaqTest {
 
     @Test
     public void meFeedbackListsProblemsAndOpensAnswer() {
-        MainActivity main = startApp("13900004301");
+        MainActivity main = startOnMe("13900004301");
         meRow(main, "问题反馈").performClick();
         FeckBackActivity faq = next(main, FeckBackActivity.class);
         RecyclerView list = faq.findViewById(R.id.rv_list);

@@ -34,7 +34,7 @@ public class FeedbackReplyTest {
     @Test
     public void historyListsFeedbackAndAReplyWithAPictureIsShown() throws Exception {
         DeviceMedia.addPictures(1);
-        MainActivity main = startApp("13900004501");
+        MainActivity main = startOnMe("13900004501");
         // an earlier feedback, sent as the feedback screen sends it
         http("POST", "/restApi/feedback/feedbackAdd", null, "{\"appId\":\"167\",\"userId\":" + user(ValueUtils.getPrefsString("token")).get("id")
                 + ",\"content\":\"字幕时间不准\",\"contactWay\":\"qq-4501\",\"contentType\":1,\"urls\":[]}");

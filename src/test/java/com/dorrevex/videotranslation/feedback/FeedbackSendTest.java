@@ -34,7 +34,7 @@ public class FeedbackSendTest {
     @Test
     public void feedbackWithTwoPicturesIsSent() throws Exception {
         DeviceMedia.addPictures(2);
-        MainActivity main = startApp("13900004401");
+        MainActivity main = startOnMe("13900004401");
         meRow(main, "问题反馈").performClick();
         FeckBackActivity faq = next(main, FeckBackActivity.class);
         faq.findViewById(R.id.tv_add).performClick();

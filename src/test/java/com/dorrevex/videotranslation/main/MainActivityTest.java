@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -48,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,15 +109,6 @@ public class MainActivityTest {
             }
             RxAndroidPlugins.reset();
         }
-    }
-
-    /**
-     * What a phone provides for downloads and Robolectric does not: free space on the shared
-     * storage, and FileDownloader's service bound when asked for (Robolectric starts no service).
-     */
-    static void prepareDownloads() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 16, 1 << 15, 1 << 15);
-        TestSupport.bindDownloadService();
     }
 
     static RecyclerView loadedGrid(MainActivity main) {
@@ -231,7 +220,7 @@ public class MainActivityTest {
         byte[] apk = "stand-in package".getBytes();
         try {
             TestPhoneApplication.server.publishRelease("1.0.1", 1, "修复问题", apk);
-            prepareDownloads();
+            TestSupport.bindDownloadService();
             TestAccounts.signIn("13800000105");
             MainActivity main = startFromSplash();
             TestPhoneApplication.waitUntil(() -> ShadowDialog.getLatestDialog() != null

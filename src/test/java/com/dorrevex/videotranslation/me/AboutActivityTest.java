@@ -1,6 +1,7 @@
 package com.dorrevex.videotranslation.me;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,13 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class AboutActivityTest {
 
     private static AboutActivity openAbout(String phone) {
-        MainActivity main = MeSession.openMe(phone, "secret" + phone.substring(8));
-        MeSession.clickRow(main.getWindow().getDecorView(), "关于我们");
+        MainActivity main = TestSupport.startOnMe(phone);
+        TestSupport.clickText(main.getWindow().getDecorView(), "关于我们");
         return TestSupport.next(main, AboutActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The web page the screen opened: its title and, once known, the address it loads. */
@@ -59,7 +56,7 @@ public class AboutActivityTest {
 
         RecyclerView contacts = about.findViewById(R.id.rv_list);
         waitUntil(() -> TestSupport.withText(contacts, "客服电话") != null);
-        MeSession.clickRow(contacts, "客服电话");
+        TestSupport.clickText(contacts, "客服电话");
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("4000000000", ((TextView) call.findViewById(R.id.tv_contact)).getText().toString());
         assertEquals("立即联系", ((TextView) call.findViewById(R.id.tv_sure)).getText().toString());

@@ -27,7 +27,7 @@ public class CommunityTest {
 
     @Test
     public void communityReportsExposureWhileShownAndClickOpensLink() {
-        MainActivity main = MeSession.openMe("13900000401", "secret401");
+        MainActivity main = TestSupport.startOnMe("13900000401");
         View me = TestSupport.meView(main);
         waitUntil(() -> me.findViewById(R.id.ll_paradise).getVisibility() == View.VISIBLE);
         assertEquals("推荐", ((TextView) me.findViewById(R.id.tv_syly)).getText().toString());
@@ -40,7 +40,7 @@ public class CommunityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         main.findViewById(R.id.MeView).performClick();
 
-        MeSession.clickRow(me.findViewById(R.id.rv_list), "使用帮助");
+        TestSupport.clickText(me.findViewById(R.id.rv_list), "使用帮助");
         waitUntil(() -> server.communityCounts("1")[0] == before[0] + 1);
         assertEquals(before[1] + 1, server.communityCounts("1")[1]);
         WebActivity web = TestSupport.next(main, WebActivity.class);

@@ -1,23 +1,20 @@
 package com.dorrevex.videotranslation.me;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestPhoneApplication;
-import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.ui.login.LoginPwdActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test steps shared by the Me-tab tests: an account on the stand-in server and the app's own screens. */
+/** The password login through its screen, for the Me-tab tests that need it. */
 final class MeSession {
 
     private MeSession() {
@@ -50,25 +47,5 @@ final class MeSession {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         TestPhoneApplication.waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
         return main;
-    }
-
-    /** Registers, logs in and shows the Me tab, as a tap on its tab button does. */
-    static MainActivity openMe(String phone, String password) {
-        TestSupport.register(phone, password, "", "");
-        MainActivity main = login(phone, password);
-        assertNotNull(main);
-        main.findViewById(R.id.MeView).performClick();
-        return main;
-    }
-
-    /** Clicks the row of a list that shows the given text. */
-    static void clickRow(View root, String text) {
-        View row = TestSupport.withText(root, text);
-        assertNotNull("no row " + text, row);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        TestPhoneApplication.forgetTaps();
-        row.performClick();
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrevex.videotranslation.me;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,12 +38,8 @@ import java.nio.file.Files;
 public class SettingActivityTest {
 
     private static SettingActivity openSettings(MainActivity main) {
-        MeSession.clickRow(main.getWindow().getDecorView(), "系统设置");
+        TestSupport.clickText(main.getWindow().getDecorView(), "系统设置");
         return TestSupport.next(main, SettingActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The login screen the activity opened, with the stored session gone. */
@@ -56,7 +53,7 @@ public class SettingActivityTest {
 
     @Test
     public void settingsShowAccountAndClearCache() throws Exception {
-        MainActivity main = MeSession.openMe("13900000461", "secret461");
+        MainActivity main = TestSupport.startOnMe("13900000461");
         Files.write(new File(main.getCacheDir(), "old.bin").toPath(), new byte[4096]);
         SettingActivity setting = openSettings(main);
 
@@ -73,7 +70,7 @@ public class SettingActivityTest {
 
     @Test
     public void nicknameRefusesEmptyAndSavesNewOne() {
-        MainActivity main = MeSession.openMe("13900000471", "secret471");
+        MainActivity main = TestSupport.startOnMe("13900000471");
         SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.tv_name).performClick();
         SetUserNameActivity edit = TestSupport.next(setting, SetUserNameActivity.class);
@@ -101,7 +98,7 @@ public class SettingActivityTest {
 
     @Test
     public void logoutSignsOutAndWipesLocalUser() {
-        MainActivity main = MeSession.openMe("13900000481", "secret481");
+        MainActivity main = TestSupport.startOnMe("13900000481");
         String token = ValueUtils.getPrefsString("token");
         SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.cl_unlogin_btn).performClick();
@@ -114,7 +111,8 @@ public class SettingActivityTest {
 
     @Test
     public void deleteAccountWipesItAndOldPasswordFails() {
-        MainActivity main = MeSession.openMe("13900000491", "secret491");
+        TestSupport.register("13900000491", "secret491", "", "");
+        MainActivity main = TestSupport.startOnMe("13900000491");
         SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.cl_unaccount_btn).performClick();
         UnAccountActivity un = TestSupport.next(setting, UnAccountActivity.class);

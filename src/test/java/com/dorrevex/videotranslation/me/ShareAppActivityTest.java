@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.share.ShareAppActivity;
 
@@ -37,8 +38,8 @@ public class ShareAppActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        MainActivity main = MeSession.openMe("13900000391", "secret391");
-        MeSession.clickRow(main.getWindow().getDecorView(), "软件分享");
+        MainActivity main = TestSupport.startOnMe("13900000391");
+        TestSupport.clickText(main.getWindow().getDecorView(), "软件分享");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareAppActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ShareAppActivity> controller = Robolectric.buildActivity(ShareAppActivity.class, intent).setup();

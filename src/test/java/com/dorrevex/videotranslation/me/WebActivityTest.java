@@ -27,10 +27,10 @@ public class WebActivityTest {
 
     @Test
     public void h5PageLoadsAndItsBridgeUpdatesUserAndCloses() {
-        MainActivity main = MeSession.openMe("13900000531", "secret531");
+        MainActivity main = TestSupport.startOnMe("13900000531");
         View me = TestSupport.meView(main);
         waitUntil(() -> me.findViewById(R.id.ll_paradise).getVisibility() == View.VISIBLE);
-        MeSession.clickRow(me.findViewById(R.id.rv_list), "关于本服务");
+        TestSupport.clickText(me.findViewById(R.id.rv_list), "关于本服务");
         WebActivity web = TestSupport.next(main, WebActivity.class);
         WebView page = web.findViewById(R.id.webView);
         assertEquals(PhoneApplication.getInstance().baseUrl, shadowOf(page).getLastLoadedUrl());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +29,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionCentreTest {
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void balancesInviteesOnBothLevelsAndIncomeAreShown() {

@@ -3,7 +3,6 @@ package com.dorrevex.videotranslation.promotion;
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
 import static com.dorrevex.videotranslation.TestSupport.*;
 import static com.dorrevex.videotranslation.feedback.AppTestSupport.*;
-import static com.dorrevex.videotranslation.promotion.PromotionCentreTest.text;
 import static com.dorrevex.videotranslation.promotion.PromotionSupport.*;
 import static org.junit.Assert.assertEquals;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
@@ -16,18 +17,15 @@ import android.widget.TextView;
 
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.TestSupport;
-import com.dorrevex.videotranslation.common.frame.common.ContentValue;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
 import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
 import com.dorrevex.videotranslation.ui.main.RecordFragment;
-import com.dorrevex.videotranslation.ui.record.VoiceTranslationRecordFragment;
 import com.dorrevex.videotranslation.ui.voice.translation.VoiceTranslationTextActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -106,15 +103,12 @@ final class AppSession {
     static MainActivity startApp() {
         Application app = RuntimeEnvironment.getApplication();
         // Android binds the downloader's service when the app first asks for it; under Robolectric its
-        // binder is handed over (once a JVM: the downloader keeps its connection in static state).
-        if (!FileDownloader.getImpl().isServiceConnected()) {
-            TestSupport.bindDownloadService();
-        }
-        // a phone's shared storage, with room to save downloads, where all-files access is the user's to give
+        // binder is handed over, and the storage has room to save downloads
+        TestSupport.bindDownloadService();
+        // a phone's shared storage, where all-files access is the user's to give
         ShadowEnvironment.addExternalDir("primary");
         ((ShadowAppOpsManager) Shadow.extract(app.getSystemService(AppOpsManager.class))).setMode(
                 "android:manage_external_storage", app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        ShadowStatFs.registerStats(ContentValue.SDPATH, 100000, 100000, 100000);
         MainActivity main = TestSupport.startApp();
         waitUntil(() -> StringUtils.isNotEmpty(ValueUtils.getPrefsString("selectAbilityList")));
         return main;
@@ -138,12 +132,17 @@ final class AppSession {
         return records;
     }
 
+    /** Opens the only record of the records tab at the index; returns the text screen of that type it opens. */
+    static <T extends Activity> T openTextScreen(MainActivity main, int tab, Class<T> type) {
+        RecyclerView list = AppSession.<Fragment>openTab(openRecords(main), tab).getView().findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        itemAt(list, 0).performClick();
+        return TestSupport.next(main, type);
+    }
+
     /** Opens the audio record awaiting confirmation from the records tab; returns its text screen once loaded. */
     static VoiceTranslationTextActivity openTextScreen(MainActivity main) {
-        VoiceTranslationRecordFragment page = openTab(openRecords(main), 1);
-        waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
-        itemAt(page.rv_list, 0).performClick();
-        VoiceTranslationTextActivity screen = TestSupport.next(main, VoiceTranslationTextActivity.class);
+        VoiceTranslationTextActivity screen = openTextScreen(main, 1, VoiceTranslationTextActivity.class);
         waitUntil(20, () -> screen.findViewById(R.id.ll_load).getVisibility() == View.GONE);
         return screen;
     }

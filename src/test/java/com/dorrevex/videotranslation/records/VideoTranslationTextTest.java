@@ -3,7 +3,6 @@ package com.dorrevex.videotranslation.records;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,13 +12,11 @@ import com.dorrevex.videotranslation.TestPhoneApplication;
 import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.db.bean.VideoTranslationTextBean;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
-import com.dorrevex.videotranslation.ui.record.VideoTranslationRecordFragment;
 import com.dorrevex.videotranslation.ui.video.VideoSubmitSuccessActivity;
 import com.dorrevex.videotranslation.ui.video.translation.VideoTranslationTextActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -34,13 +31,7 @@ public class VideoTranslationTextTest {
         TestPhoneApplication.waitUntil(() -> s.statuses("video").equals("1"));
 
         MainActivity main = AppSession.startApp();
-        VideoTranslationRecordFragment page = AppSession.openTab(AppSession.openRecords(main), 0);
-        TestPhoneApplication.waitUntil(() -> page.rv_list.getAdapter().getItemCount() == 1);
-        AppSession.itemAt(page.rv_list, 0).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoTranslationTextActivity.class.getName(), open.getComponent().getClassName());
-
-        VideoTranslationTextActivity screen = Robolectric.buildActivity(VideoTranslationTextActivity.class, open).setup().get();
+        VideoTranslationTextActivity screen = AppSession.openTextScreen(main, 0, VideoTranslationTextActivity.class);
         RecyclerView lines = screen.findViewById(R.id.rv_list);
         List<VideoTranslationTextBean> rows = ((BaseQuickAdapter) lines.getAdapter()).getData();
         TestPhoneApplication.waitUntil(() -> rows.size() == 8);

@@ -1,8 +1,8 @@
 package com.dorrevex.videotranslation.translate;
 
 import static com.dorrevex.videotranslation.translate.Home.click;
-import static com.dorrevex.videotranslation.translate.Home.clickText;
-import static com.dorrevex.videotranslation.translate.Home.text;
+import static com.dorrevex.videotranslation.TestSupport.clickText;
+import static com.dorrevex.videotranslation.TestSupport.text;
 import static com.dorrevex.videotranslation.translate.Home.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

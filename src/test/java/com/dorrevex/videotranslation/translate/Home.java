@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,7 +37,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -70,7 +67,6 @@ final class Home {
         TestSupport.signIn(phone);
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("primary");
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         TestSupport.bindDownloadService();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
@@ -144,19 +140,6 @@ final class Home {
         return adapter == null ? Collections.emptyList() : adapter.getData();
     }
 
-    /** Clicks the on-screen item showing the text (the text itself or the row holding it). */
-    static void clickText(View root, String text) {
-        View v = TestSupport.withText(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a view and lets the main looper run (click debouncing resets on the next turn). */
     static void click(View v) {
         v.performClick();
@@ -178,10 +161,9 @@ final class Home {
     static File video(String name, int seconds) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
         f.getParentFile().mkdirs();
-        run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=64x48:rate=5",
+        TestSupport.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=64x48:rate=5",
                 "-pix_fmt", "yuv420p", f.getPath());
-        String sec = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()).trim();
-        DURATIONS.put(f.getPath(), Math.round(Double.parseDouble(sec) * 1000));
+        DURATIONS.put(f.getPath(), Math.round(TestSupport.duration(f.getPath()) * 1000));
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATIONS.get(f.getPath())));
         return f;
     }
@@ -201,15 +183,6 @@ final class Home {
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         return f;
-    }
-
-    private static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) {
-            throw new IOException(cmd[0] + " failed: " + out);
-        }
-        return out;
     }
 
     /** The device's media index (MediaStore) as the screens query it, holding these videos. */

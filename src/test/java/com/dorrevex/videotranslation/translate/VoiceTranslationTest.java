@@ -1,11 +1,12 @@
 package com.dorrevex.videotranslation.translate;
 
 import static com.dorrevex.videotranslation.translate.Home.click;
-import static com.dorrevex.videotranslation.translate.Home.text;
+import static com.dorrevex.videotranslation.TestSupport.text;
 import static com.dorrevex.videotranslation.translate.Home.until;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.TestSupport;
 import com.dorrevex.videotranslation.db.bean.VideoTanslationRecordBean;
 import com.dorrevex.videotranslation.ui.file.FileSelectActivity;
 import com.dorrevex.videotranslation.ui.main.MainActivity;
@@ -47,7 +48,7 @@ public class VoiceTranslationTest {
         FileSelectActivity files = openFileList("13900000012");
         VoiceTranslationActivity upload = (VoiceTranslationActivity) Home.below(files);
         until(() -> text(files, R.id.tv_size).equals("1"));
-        Home.clickText(files.getWindow().getDecorView(), "talk.wav");
+        TestSupport.clickText(files.getWindow().getDecorView(), "talk.wav");
         click(files.findViewById(R.id.tv_up_file));
         Home.back(upload, files);
         until(() -> text(upload, R.id.tv_points).equals("消耗积分：1"));

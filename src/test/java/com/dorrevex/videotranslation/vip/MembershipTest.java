@@ -1,6 +1,7 @@
 package com.dorrevex.videotranslation.vip;
 
 import static com.dorrevex.videotranslation.TestPhoneApplication.waitUntil;
+import static com.dorrevex.videotranslation.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Opens the package screen from the Me tab's VIP card and waits for packages and pay types. */
     static UpVipActivity openUpVip(MainActivity main, int items) {
         TestSupport.meView(main).findViewById(R.id.rl_vip).performClick();
@@ -71,7 +68,7 @@ public class MembershipTest {
 
     @Test
     public void meTabShowsProfileOfNewUser() {
-        View me = TestSupport.meView(VipTestSupport.startOnMeTab("13900000331"));
+        View me = TestSupport.meView(TestSupport.startOnMe("13900000331"));
         waitUntil(() -> text(me, R.id.tv_name).equals("用户0331"));
         assertEquals("(手机号登陆)", text(me, R.id.tv_phone_rigth));
         assertEquals("去开通", text(me, R.id.tv_toVip));
@@ -81,7 +78,7 @@ public class MembershipTest {
 
     @Test
     public void unpaidPurchaseLeavesUserAsBeforeAndLeavingShowsOffer() {
-        MainActivity main = VipTestSupport.startOnMeTab("13900000341");
+        MainActivity main = TestSupport.startOnMe("13900000341");
         UpVipActivity up = openUpVip(main, 3);
         RecyclerView grid = up.findViewById(R.id.mRecyclerView);
         assertEquals("月度会员", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
@@ -125,7 +122,7 @@ public class MembershipTest {
     @Test
     @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paidPurchaseMakesUserVip() throws Exception {
-        MainActivity main = VipTestSupport.startOnMeTab("13900000342");
+        MainActivity main = TestSupport.startOnMe("13900000342");
         UpVipActivity up = openUpVip(main, 3);
         RecyclerView grid = up.findViewById(R.id.mRecyclerView);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_bg).performClick();
@@ -152,7 +149,7 @@ public class MembershipTest {
 
     @Test
     public void packageAgreementShowsRuleText() {
-        UpVipActivity up = openUpVip(VipTestSupport.startOnMeTab("13900000351"), 3);
+        UpVipActivity up = openUpVip(TestSupport.startOnMe("13900000351"), 3);
         up.findViewById(R.id.tv_pay_xz).performClick();
         PayThatActivity rule = TestSupport.next(up, PayThatActivity.class);
         assertEquals("套餐服务协议", text(rule.getWindow().getDecorView(), R.id.top_content));
@@ -162,7 +159,7 @@ public class MembershipTest {
     @Test
     @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paymentRecordsListOrdersAndPayAnUnpaidOne() throws Exception {
-        UpVipActivity up = openUpVip(VipTestSupport.startOnMeTab("13900000361"), 3);
+        UpVipActivity up = openUpVip(TestSupport.startOnMe("13900000361"), 3);
         up.findViewById(R.id.cl_alipay).performClick();
         confirmPayDialog("支付失败");
         up.findViewById(R.id.tv_vip_order).performClick();
@@ -196,7 +193,7 @@ public class MembershipTest {
 
     @Test
     public void finishedFreeVipTaskRewardIsClaimed() {
-        MainActivity main = VipTestSupport.startOnMeTab("13900000371");
+        MainActivity main = TestSupport.startOnMe("13900000371");
         waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
         TestSupport.register("13900000372", "secret1", String.valueOf(PhoneApplication.getInstance().getUserEntity().getUserId()), "1");
         ActivityController<?>[] free = new ActivityController<?>[1];
@@ -215,7 +212,7 @@ public class MembershipTest {
 
     @Test
     public void inviteCardSharesThenShowsShareSuccess() {
-        MainActivity main = VipTestSupport.startOnMeTab("13900000381");
+        MainActivity main = TestSupport.startOnMe("13900000381");
         waitUntil(() -> PhoneApplication.getInstance().getUserEntity() != null);
         // The user has given the app file access before; the device has shared storage.
         shadowOf(main.getApplication()).grantPermissions(PermissionConstants.getFileInfo().permissions);
