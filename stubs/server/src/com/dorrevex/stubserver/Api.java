@@ -302,7 +302,7 @@ final class Api {
             case "GET /api/share": {
                 String link = r.base + "/";
                 if (r.i("type", 0) == 2) {
-                    return ok(map("sharePic", url(r, "share.png"), "title", "邀请你一起使用", "content", "注册即送积分", "link", link));
+                    return ok(map("sharePic", url(r, "share.png"), "pic", url(r, "share.png"), "title", "邀请你一起使用", "content", "注册即送积分", "link", link));
                 }
                 return ok(map("pic", url(r, "share.png"), "title", "视频翻译", "content", "一键翻译视频和音频", "link", link));
             }

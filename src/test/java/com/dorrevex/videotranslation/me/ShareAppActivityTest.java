@@ -53,9 +53,11 @@ public class ShareAppActivityTest {
         waitUntil(() -> card.getDrawable() != null);
         assertNull(shadowOf(share).getNextStartedActivity());
 
-        // the card as a picture: QQ is not installed
+        // the card as a picture: QQ and 抖音 are not installed
         share.findViewById(R.id.ll_qq).performClick();
         assertEquals("您还没有安装QQ", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.ll_douyin).performClick();
+        assertEquals("您还没有安装抖音", ShadowToast.getTextOfLatestToast());
         // to WeChat friends: handed to the WeChat SDK, and the screen thanks the user on return
         share.findViewById(R.id.ll_wx).performClick();
         controller.pause().resume();

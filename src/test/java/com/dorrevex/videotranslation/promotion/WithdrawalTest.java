@@ -32,19 +32,19 @@ public class WithdrawalTest {
     @Test
     public void amountsOutsideTheBalanceAreRefusedAndAValidOneIsSent() {
         String me = invited("13900004201", null);
-        buy(invited("13900004202", me), 1); // 30 yuan: 900 fen to me
+        buy(invited("13900004202", me), 1); // 30 yuan: 900 fen, 9 yuan, to me
         MainActivity main = startApp("13900004201");
         ActivityController<PromotionAppActivity> centre = Robolectric.buildActivity(PromotionAppActivity.class,
                 new Intent(main, PromotionAppActivity.class)).setup();
-        waitUntil(() -> text(centre.get(), R.id.tv_balance).equals("900"));
+        waitUntil(() -> text(centre.get(), R.id.tv_balance).equals("9"));
         centre.get().findViewById(R.id.tv_withdrawal).performClick();
         WithdrawalActivity form = next(centre.get(), WithdrawalActivity.class);
-        assertEquals("可提现：900元", text(form, R.id.tv_withdraw_info));
+        assertEquals("可提现：9元", text(form, R.id.tv_withdraw_info));
         EditText amount = form.findViewById(R.id.et_amount);
         amount.setText("0");
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
-        amount.setText("901");
+        amount.setText("9.01");
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("提现金额大于可提现金额", ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +60,7 @@ public class WithdrawalTest {
         started(form, WithdrawalSuccessActivity.class);
 
         centre.pause().resume();
-        waitUntil(() -> text(centre.get(), R.id.tv_balance).equals("400"));
+        waitUntil(() -> text(centre.get(), R.id.tv_balance).equals("4"));
         assertEquals("¥5", text(centre.get(), R.id.tv_withdrawalMoney));
         centre.get().findViewById(R.id.ll_withdrawalMoney).performClick();
         WithdrawalEndActivity records = next(centre.get(), WithdrawalEndActivity.class);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +98,7 @@ public class MembershipTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof VipBenefitsDialog && offer.isShowing());
         assertEquals("00:10:00", text(offer.getWindow().getDecorView(), R.id.tv_time));
+        assertEquals(R.id.rb_alipay, ((RadioGroup) offer.findViewById(R.id.rg_pay)).getCheckedRadioButtonId());
         offer.findViewById(R.id.iv_close).performClick();
         waitUntil(up::isFinishing);
     }
@@ -225,6 +228,7 @@ public class MembershipTest {
         View card = invite.getWindow().getDecorView();
         waitUntil(() -> text(card, R.id.tv_title).equals("邀请你一起使用"));
         assertEquals("注册即送积分", text(card, R.id.tv_description));
+        waitUntil(() -> ((ImageView) card.findViewById(R.id.iv_link_pic)).getDrawable() != null);
         assertEquals(PhoneApplication.getInstance().getUserEntity().getUserId(), invite.seniorUserId);
         assertEquals(2, invite.taskDisid);
 

@@ -232,10 +232,11 @@ public class MainFragment extends BaseFragment {
                     List<String> urlList = new ArrayList<>();
                     int staySecond = 0;
                     // The URLs keep the same order as porstList, so a banner position indexes
-                    // straight into porstList on click. Only the last entry's staySecond is kept.
+                    // straight into porstList on click. Only the last entry's staySecond is kept,
+                    // in milliseconds.
                     for (AdvertBean data : selectPorstBean.porstList) {
                         urlList.add(data.url);
-                        staySecond = data.staySecond;
+                        staySecond = data.staySecond * 1000;
                     }
                     // A missing or non-positive interval falls back to 3000.
                     if (staySecond <= 0) {

@@ -279,7 +279,7 @@ public class PromotionAppActivity extends BaseActivity {
      * prefix; the other two amounts do.
      */
     public void updateData(IncomeDetailsBean bean) {
-        tv_balance.setText(StringUtils.PriceToYuan(bean.incomeBalance));
+        tv_balance.setText(StringUtils.PriceToYuan(bean.incomeBalance / 100.0));
         tv_receiveAllCount.setText("" + bean.invitedPeopleNum);
         tv_withdrawalMoney.setText("¥" + StringUtils.PriceToYuan(bean.cashOutAmount));
         tv_allIncome.setText("¥" + StringUtils.PriceToYuan(bean.totalIncomeAmount));

@@ -52,9 +52,9 @@ public class WithdrawalActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // The starter puts the balance as an int. A missing "balance" extra gives 0, so every
-        // amount is rejected as too large.
-        balance=getIntent().getIntExtra("balance",0);
+        // The starter puts the balance as an int in fen; it is kept in yuan. A missing "balance"
+        // extra gives 0, so every amount is rejected as too large.
+        balance=getIntent().getIntExtra("balance",0)/100.0;
         withdrawalNotice=getIntent().getStringExtra("withdrawalNotice");
     }
 

@@ -34,6 +34,8 @@ import com.dorrevex.videotranslation.ui.BaseActivity;
 import com.dorrevex.videotranslation.ui.share.utils.ShareFileUtil;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 分享App
@@ -248,6 +250,21 @@ public class ShareAppActivity extends BaseActivity {
                     ShareFileUtil.shareToQQZone(ShareAppActivity.this, linkBean.title, linkBean.content, linkBean.url, linkBean.logo, "", iUiListener);
                 }
 
+            }
+        });
+        ll_douyin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isShare = true;
+                // 抖音 takes pictures only: the card picture in image mode, none in link mode.
+                List<String> images = null;
+                if (shareType == 0) {
+                    Bitmap bitmap = Bitmap.createBitmap(ll_image.getMeasuredWidth(),
+                            ll_image.getMeasuredHeight(), Bitmap.Config.RGB_565);
+                    ll_image.draw(new Canvas(bitmap));
+                    images = Collections.singletonList(FileUtils.saveBitmap(bitmap, "shareVipImage.jpg", false).getPath());
+                }
+                ShareFileUtil.shareImageDouYin(ShareAppActivity.this, images);
             }
         });
 

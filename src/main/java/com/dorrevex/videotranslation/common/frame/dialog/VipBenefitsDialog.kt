@@ -115,7 +115,7 @@ class VipBenefitsDialog(
         for (item in payList){
             if (item.status==1){
                 if (item.type==0){
-                    findViewById<RadioButton>(R.id.rb_wx).isChecked=true
+                    findViewById<RadioButton>(R.id.rb_alipay).isChecked=true
                     findViewById<RadioButton>(R.id.rb_alipay).visibility=View.VISIBLE
                 }else if (item.type==1){
                     findViewById<RadioButton>(R.id.rb_wx).visibility=View.VISIBLE

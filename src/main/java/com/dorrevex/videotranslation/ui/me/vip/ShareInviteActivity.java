@@ -38,6 +38,8 @@ import com.dorrevex.videotranslation.ui.BaseActivity;
 import com.dorrevex.videotranslation.ui.share.utils.ShareFileUtil;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Share screen for an invite card, in image mode (shareType 0) or link mode (shareType 1), to
@@ -232,6 +234,20 @@ public class ShareInviteActivity extends BaseActivity {
                 } else {
                     ShareFileUtil.shareToQQZone(activity, linkBean.title, linkBean.content, linkBean.url, linkBean.logo, "", iUiListener);
                 }
+            }
+        });
+        ll_douyin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isShare = true;
+                // 抖音 takes pictures only: the card picture in image mode, none in link mode.
+                List<String> images = null;
+                if (shareType == 0) {
+                    Bitmap bitmap = Bitmap.createBitmap(ll_image.getMeasuredWidth(), ll_image.getMeasuredHeight(), Bitmap.Config.RGB_565);
+                    ll_image.draw(new Canvas(bitmap));
+                    images = Collections.singletonList(FileUtils.saveBitmap(bitmap, "shareVipImage.jpg", false).getPath());
+                }
+                ShareFileUtil.shareImageDouYin(activity, images);
             }
         });
         iv_edit.setOnClickListener(new View.OnClickListener() {
