@@ -42,7 +42,7 @@ public class PromotionCentreTest {
         PromotionAppActivity centre = Robolectric.buildActivity(PromotionAppActivity.class,
                 new Intent(main, PromotionAppActivity.class)).setup().get();
         waitUntil(() -> text(centre, R.id.tv_receiveCount).equals(":2"));
-        assertEquals("2880", text(centre, R.id.tv_balance));
+        assertEquals("28.8", text(centre, R.id.tv_balance));
         assertEquals("¥28.8", text(centre, R.id.tv_allIncome));
         assertEquals("2", text(centre, R.id.tv_receiveAllCount));
         assertEquals(":¥228", text(centre, R.id.tv_sumPrice));
