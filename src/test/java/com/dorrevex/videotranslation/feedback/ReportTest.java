@@ -30,6 +30,7 @@ public class ReportTest {
         MainActivity main = startApp("13900002201");
         View report = main.findViewById(R.id.iv_main_report);
         waitUntil(() -> report.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_main_report).getVisibility());
         report.performClick();
         ReportActivity form = next(main, ReportActivity.class);
         waitUntil(() -> form.mList.size() == 4);

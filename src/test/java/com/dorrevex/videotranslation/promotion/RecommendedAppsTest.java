@@ -37,6 +37,7 @@ public class RecommendedAppsTest {
         MainActivity main = startApp("13900002301");
         View more = main.findViewById(R.id.iv_main_more);
         waitUntil(() -> more.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_main_more).getVisibility());
         more.performClick();
         PopularizeActivity wall = next(main, PopularizeActivity.class);
         ConvenientBanner<?> banner = wall.findViewById(R.id.cb_pic);

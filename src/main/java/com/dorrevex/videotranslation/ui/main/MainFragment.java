@@ -60,12 +60,16 @@ public class MainFragment extends BaseFragment {
     RelativeLayout banner_layout_top;
     @BindView(R.id.iv_main_more)
     ImageView iv_main_more;
+    @BindView(R.id.tv_main_more)
+    TextView tv_main_more;
     @BindView(R.id.m_banner)
     BannerViewPager m_banner;
     @BindView(R.id.rv_function)
     RecyclerView rv_function;
     @BindView(R.id.iv_main_report)
     ImageView iv_main_report;
+    @BindView(R.id.tv_main_report)
+    TextView tv_main_report;
     @BindView(R.id.rl_floating)
     RelativeLayout rl_floating;
     @BindView(R.id.iv_floating)
@@ -191,8 +195,10 @@ public class MainFragment extends BaseFragment {
                 // Only the value 1 shows the icon. Any other value hides it.
                 if (http.getData().isShowReport == 1) {
                     iv_main_report.setVisibility(View.VISIBLE);
+                    tv_main_report.setVisibility(View.VISIBLE);
                 } else {
                     iv_main_report.setVisibility(View.GONE);
+                    tv_main_report.setVisibility(View.GONE);
                 }
             }
         }
@@ -208,8 +214,10 @@ public class MainFragment extends BaseFragment {
                 // Only the value 1 shows the entry. Any other value hides it.
                 if (http.getData().isShowHomepageEntry == 1) {
                     iv_main_more.setVisibility(View.VISIBLE);
+                    tv_main_more.setVisibility(View.VISIBLE);
                 } else {
                     iv_main_more.setVisibility(View.GONE);
+                    tv_main_more.setVisibility(View.GONE);
                 }
             }
         }

@@ -25,11 +25,13 @@ public class MainFragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the layout lacks the id or the view has a different type.
     // Every field here must therefore exist in fragment_main.
     target.iv_main_more = Utils.findRequiredViewAsType(source, R.id.iv_main_more, "field 'iv_main_more'", ImageView.class);
+    target.tv_main_more = Utils.findRequiredViewAsType(source, R.id.tv_main_more, "field 'tv_main_more'", TextView.class);
     target.statusBarView = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
     target.banner_layout_top = Utils.findRequiredViewAsType(source, R.id.banner_layout_top, "field 'banner_layout_top'", RelativeLayout.class);
     target.m_banner = Utils.findRequiredViewAsType(source, R.id.m_banner, "field 'm_banner'", BannerViewPager.class);
     target.rv_function = Utils.findRequiredViewAsType(source, R.id.rv_function, "field 'rv_function'", RecyclerView.class);
     target.iv_main_report = Utils.findRequiredViewAsType(source, R.id.iv_main_report, "field 'iv_main_report'", ImageView.class);
+    target.tv_main_report = Utils.findRequiredViewAsType(source, R.id.tv_main_report, "field 'tv_main_report'", TextView.class);
     target.rl_floating = Utils.findRequiredViewAsType(source, R.id.rl_floating, "field 'rl_floating'", RelativeLayout.class);
     target.iv_floating = Utils.findRequiredViewAsType(source, R.id.iv_floating, "field 'iv_floating'", ImageView.class);
     target.tv_floating_title = Utils.findRequiredViewAsType(source, R.id.tv_floating_title, "field 'tv_floating_title'", TextView.class);
@@ -46,11 +48,13 @@ public class MainFragment_ViewBinding implements Unbinder {
     // After this, every view field is null. Any later callback that touches a view without a null
     // check will throw NullPointerException.
     target.iv_main_more = null;
+    target.tv_main_more = null;
     target.statusBarView = null;
     target.banner_layout_top = null;
     target.m_banner = null;
     target.rv_function = null;
     target.iv_main_report = null;
+    target.tv_main_report = null;
     target.rl_floating = null;
     target.iv_floating = null;
     target.tv_floating_title = null;
