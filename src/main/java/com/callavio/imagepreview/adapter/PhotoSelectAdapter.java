@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.callavio.imagepreview.R;
 import com.callavio.imagepreview.ui.PhotoSelectActivity;
 import com.callavio.imagepreview.utils.GlideImageApp;
@@ -113,11 +114,15 @@ public class PhotoSelectAdapter extends BaseAdapter {
             photoUploadHolder = (PhotoUploadViewHolder) convertView.getTag(R.id.tag_photoupload);
         }
         if (position == 0) {
+            resetCell(photoUploadHolder);
             photoUploadHolder.iv_add.setVisibility(View.VISIBLE);
         } else {
             path = getItem(position);
             if (ImageUtils.get().isNotEmpty(path) == false) {
-                return null; // 路径为空时返回null
+                // 路径为空时返回空白item
+                resetCell(photoUploadHolder);
+                photoUploadHolder.iv_add.setVisibility(View.GONE);
+                return convertView;
             }
             // This is hidden again because a recycled cell may have been the add button.
             photoUploadHolder.iv_add.setVisibility(View.GONE);
@@ -178,6 +183,17 @@ public class PhotoSelectAdapter extends BaseAdapter {
             });
         }
         return convertView;
+    }
+
+    private static void resetCell(PhotoUploadViewHolder holder) {
+        Glide.with(holder.imageItem).clear(holder.imageItem);
+        holder.imageItem.setTag(holder.imageItem.getId(), null);
+        holder.checked.setVisibility(View.GONE);
+        holder.checked.setOnClickListener(null);
+        holder.checkedBackground.setVisibility(View.GONE);
+        holder.iv_video_bg.setVisibility(View.GONE);
+        holder.video_duration.setVisibility(View.GONE);
+        holder.tv_sort.setVisibility(View.GONE);
     }
 
     private static class PhotoUploadViewHolder {
