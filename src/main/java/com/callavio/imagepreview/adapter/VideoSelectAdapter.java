@@ -81,7 +81,9 @@ public class VideoSelectAdapter extends BaseAdapter {
         // cell is built.
         ExampleBean selectObj = getItem(position);
         if (ImageUtils.get().isNotEmpty(selectObj.sourceUrl) == false) {
-            return null;
+            View emptyView = new View(activity);
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(width, width));
+            return emptyView;
         }
         // As in the photo adapter, the holder uses a keyed tag because the plain tag is later set
         // to "photoselect" plus the position.
