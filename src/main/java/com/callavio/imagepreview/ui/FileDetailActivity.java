@@ -198,7 +198,7 @@ public class FileDetailActivity extends BaseImageActivity {
                         } else if (lhs.isFold() && rhs.isFold()) {
                             return lhs.getName().compareToIgnoreCase(rhs.getName());
                         } else {
-                            return lhs.getModifiedtime() >= rhs.getModifiedtime() ? -1 : 1;
+                            return lhs.getModifiedtime() > rhs.getModifiedtime() ? -1 : (lhs.getModifiedtime() < rhs.getModifiedtime() ? 1 : 0);
                         }
                     }
                 });
@@ -207,6 +207,7 @@ public class FileDetailActivity extends BaseImageActivity {
 
         // 读取媒体库查询结果
         if (cursor != null) {
+            try {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Images.Media.DATA, Audio.Media.DATA and Video.Media.DATA all name the same
@@ -241,7 +242,9 @@ public class FileDetailActivity extends BaseImageActivity {
                     }
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -393,7 +396,7 @@ public class FileDetailActivity extends BaseImageActivity {
         // If the shown folder differs from disPath, this goes up one level. Otherwise it finishes
         // and returns the selection without "send". With an empty disPath it always finishes.
         String disPathTemp = disPathTV.getText().toString();
-        if (ImageUtils.get().isNotEmpty(disPath) && disPath.equals(disPathTemp) == false) {
+        if (ImageUtils.get().isNotEmpty(disPath) && new File(disPath).equals(new File(disPathTemp)) == false) {
             new GetDataTask().execute(new File(disPathTemp).getParent());
         } else {
             Intent intent = new Intent();
@@ -421,7 +424,7 @@ public class FileDetailActivity extends BaseImageActivity {
     public void onBackPressed() {
         // Works the same way as leftClick: it goes up a folder first, then returns the selection.
         String disPathTemp = disPathTV.getText().toString();
-        if (ImageUtils.get().isNotEmpty(disPath) && disPath.equals(disPathTemp) == false) {
+        if (ImageUtils.get().isNotEmpty(disPath) && new File(disPath).equals(new File(disPathTemp)) == false) {
             new GetDataTask().execute(new File(disPathTemp).getParent());
         } else {
             Intent intent = new Intent();
