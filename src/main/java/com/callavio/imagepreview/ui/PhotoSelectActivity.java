@@ -429,6 +429,9 @@ public class PhotoSelectActivity extends BaseImageActivity implements View.OnCli
                 selectPath = data.getStringArrayListExtra("selectPath");
                 phototypeValue = data.getStringExtra("phototypeValue");
                 if (isUpload) {
+                    if (onechoice && selectPath.size() > 0) {
+                        onechoicePath = selectPath.get(0);
+                    }
                     uploadImg();
                 } else {
                     if (selectPath.size() > 0) {
@@ -443,6 +446,10 @@ public class PhotoSelectActivity extends BaseImageActivity implements View.OnCli
                     if (adapter != null) {
                         adapter.setSelectPath(selectPath);
                         adapter.notifyDataSetChanged();
+                    }
+                    if (exampleAdapter != null) {
+                        exampleAdapter.setSelectPath(selectPath);
+                        exampleAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -469,7 +476,11 @@ public class PhotoSelectActivity extends BaseImageActivity implements View.OnCli
                             public void accept(Integer integer) throws Exception {
                                 gridview.setVisibility(View.VISIBLE);
                                 nocontent.setVisibility(View.GONE);
-                                if (imgPathlist != null && imgPathlist.length > 0 && adapter != null) {
+                                if (imgPathlist != null && imgPathlist.length > 0) {
+                                    if (adapter == null) {
+                                        adapter = new PhotoSelectAdapter(imgPathlist, selectPath, durationMap, PhotoSelectActivity.this, width);
+                                        gridview.setAdapter(adapter);
+                                    }
                                     adapter.setImgPathlist(imgPathlist);
                                     adapter.setSelectPath(selectPath);
                                     adapter.setDurationMap(durationMap);
