@@ -98,7 +98,7 @@ public class MontageUtils {
             return;
         }
         VideoMontageEntity entity = list.get(position);
-        if (entity.getRight() == 0 && entity.getRight() == 0) {
+        if (entity.getLeft() == 0 && entity.getRight() == 0) {
             // The segment reuses its source file with no re-encode.
             entity.setOutPath(entity.getPath());
             clipVideo(list, position + 1, montageCallback);
