@@ -127,6 +127,11 @@ public class VideoCropUtils {
             videoEntityNew.setVideoWidth(videoMontageEntity.getVideoWidth());
             videoList.add(videoEntityNew);
         }
+        if (videoList.size() == 0) {
+            dialog.dismiss();
+            UIUtils.toastByText("剪辑失败");
+            return;
+        }
 
         PhoneApplication.getInstance().executorMian.execute(new Runnable() {
             @Override
