@@ -50,8 +50,8 @@ public class VideoCutUtils {
             // Sticker times are in milliseconds and the overlay takes seconds, e.g. 2500 becomes
             // 2.5.
             float startTime = (float) textSticker.getStartTime() / 1000;
-            float duration = (float) (textSticker.getEndTime() - startTime) / 1000;
-            MyEpDraw draw = new MyEpDraw(file.getPath(), 0, 0, videoViewWidth, videoViewHeight, false, startTime, duration);
+            float endTime = (float) textSticker.getEndTime() / 1000;
+            MyEpDraw draw = new MyEpDraw(file.getPath(), 0, 0, videoViewWidth, videoViewHeight, false, startTime, endTime);
             videoEpVideo.addDraw(draw);
         }
 
@@ -186,8 +186,8 @@ public class VideoCutUtils {
             TextStickerView textSticker = textStickerList.get(i);
             File file = FileUtils.saveVideoBitmap(i + ".png", textSticker);
             float startTime = (float) textSticker.getStartTime() / 1000;
-            float duration = (float) (textSticker.getEndTime() - startTime) / 1000;
-            MyEpDraw draw = new MyEpDraw(file.getPath(), 0, 0, videoViewWidth, videoViewHeight, false, startTime, duration);
+            float endTime = (float) textSticker.getEndTime() / 1000;
+            MyEpDraw draw = new MyEpDraw(file.getPath(), 0, 0, videoViewWidth, videoViewHeight, false, startTime, endTime);
             videoEpVideo.addDraw(draw);
         }
 
