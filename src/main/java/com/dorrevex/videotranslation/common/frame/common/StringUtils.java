@@ -510,7 +510,7 @@ public class StringUtils {
             String code = fiveMatcher.group(0);
             clipboard.setPrimaryClip(ClipData.newPlainText("Label", code));
             Log.d("getCode", "onReceive: code found");
-            return "";
+            return code;
         }
         if (fourMatcher.find()) {
             String code = fourMatcher.group(0);
@@ -539,14 +539,14 @@ public class StringUtils {
         String str;
         BigDecimal bigDecimal;
         // 12345 -> "1.2w". 10000 -> "1.0w", because doubleValue() keeps the ".0".
-        if (num >= 10000) {
+        if (num >= 100000000) {
+            bigDecimal = new BigDecimal(num / 100000000.0);
+            bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
+            str = bigDecimal.doubleValue() + "亿";
+        } else if (num >= 10000) {
             bigDecimal = new BigDecimal(num / 10000.0);
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             str = bigDecimal.doubleValue() + "w";
-        } else if (num >= 100000000) {
-            bigDecimal = new BigDecimal(num);
-            bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-            str = bigDecimal.doubleValue() + "亿";
         } else {
             str = "" + num;
         }
@@ -756,8 +756,8 @@ public class StringUtils {
                 } else if (Integer.parseInt(vers1[i]) < Integer.parseInt(vers2[i])) {
                     return false;
                 } else {
-                    if ((Integer.parseInt(vers1[i]) == Integer.parseInt(vers2[i])) && (vers2.length != 1) && i == vers2.length - 1) {
-                        for (; i < vers1.length; i++) {
+                    if ((Integer.parseInt(vers1[i]) == Integer.parseInt(vers2[i])) && i == vers2.length - 1) {
+                        for (i++; i < vers1.length; i++) {
                             if (Integer.parseInt(vers1[i]) != 0) {
                                 return true;
                             } else if (i == vers1.length - 1) {
