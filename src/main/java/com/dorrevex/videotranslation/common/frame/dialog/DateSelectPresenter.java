@@ -291,6 +291,9 @@ public class DateSelectPresenter {
         alertDialog.getWindow().setGravity(Gravity.BOTTOM);
         alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alertDialog.getWindow().setWindowAnimations(R.style.dialogStyle);
+        // The picker may have moved an earlier date up to its lower bound, so the calendar takes
+        // the date it shows.
+        calendar.set(dp_datepicker.getYear(), dp_datepicker.getMonth(), dp_datepicker.getDayOfMonth());
     }
 
 
