@@ -91,7 +91,7 @@ public class SubtitlesLanguageDialog {
                         // responseInfo index; picking id 3 reads responseInfo.get(3), the third
                         // server language.
                         responseInfo.add(0, new LanguageBean(0, "", "自动检测"));
-                        DialogUtils.createSelectBottom(languageBean.id, "视频语种", list, activity, new DialogSelectListener() {
+                        DialogUtils.createSelectBottom(positionOf(responseInfo, languageBean), "视频语种", list, activity, new DialogSelectListener() {
                             @Override
                             public void select(SelectEntity entity) {
                                 // Choosing the placeholder yields a fresh bean with an empty
@@ -125,7 +125,7 @@ public class SubtitlesLanguageDialog {
                         // Same index shift as the source picker: picker id equals responseInfo
                         // index.
                         responseInfo.add(0, new LanguageBean(0, "", "无"));
-                        DialogUtils.createSelectBottom(languageTwoBean.id, "字幕语言", list, activity, new DialogSelectListener() {
+                        DialogUtils.createSelectBottom(positionOf(responseInfo, languageTwoBean), "字幕语言", list, activity, new DialogSelectListener() {
                             @Override
                             public void select(SelectEntity entity) {
                                 languageTwoBean = responseInfo.get(entity.getId());
@@ -241,6 +241,15 @@ public class SubtitlesLanguageDialog {
                 UIUtils.toastByText(msg);
             }
         });
+    }
+
+    private static int positionOf(List<LanguageBean> beans, LanguageBean current) {
+        for (int k = 0; k < beans.size(); k++) {
+            if (current.language != null && current.language.equals(beans.get(k).language)) {
+                return k;
+            }
+        }
+        return 0;
     }
 
     /**
