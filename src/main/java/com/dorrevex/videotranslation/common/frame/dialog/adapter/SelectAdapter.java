@@ -47,9 +47,9 @@ public class SelectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // An empty list still reports one row.
+        // An empty list reports no rows.
         if (list.size() == 0) {
-            return 1;
+            return 0;
         } else {
             return list.size();
         }
