@@ -1,6 +1,7 @@
 package com.dorrevex.videotranslation.common.frame.glide;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -41,7 +42,7 @@ public class GlideRequestOptions {
     public static RequestOptions getHeadAiImageByRadius(int radius) {
         return new RequestOptions()
                 .centerCrop()//指定图片缩放类型为centerCrop （等比例缩放图片，直到图片的狂高都大于等于ImageView的宽度，然后截取中间的显示。'
-                .transform(new RoundedCorners(radius));
+                .transform(new CenterCrop(), new RoundedCorners(radius));
     }
 
     /**
@@ -52,7 +53,7 @@ public class GlideRequestOptions {
                 .centerCrop()//指定图片缩放类型为centerCrop （等比例缩放图片，直到图片的狂高都大于等于ImageView的宽度，然后截取中间的显示。'
                 .error(R.drawable.shape_white_r7)
                 .placeholder(R.drawable.shape_white_r7)
-                .transform(new RoundedCorners(radius));
+                .transform(new CenterCrop(), new RoundedCorners(radius));
     }
 
     public static RequestOptions getHeadImageByRadius(int radius) {
@@ -60,13 +61,13 @@ public class GlideRequestOptions {
                 .centerCrop()//指定图片缩放类型为centerCrop （等比例缩放图片，直到图片的狂高都大于等于ImageView的宽度，然后截取中间的显示。'
                 .error(R.drawable.icon_head_default)
                 .placeholder(R.drawable.icon_head_default)
-                .transform(new RoundedCorners(radius));
+                .transform(new CenterCrop(), new RoundedCorners(radius));
     }
 
     public static RequestOptions getHeadImageByRadius(int radius, Priority priority) {
         return new RequestOptions()
                 .centerCrop()//指定图片缩放类型为centerCrop （等比例缩放图片，直到图片的狂高都大于等于ImageView的宽度，然后截取中间的显示。'
-                .transform(new RoundedCorners(radius))
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .priority(priority)
                 ;
     }
