@@ -257,7 +257,7 @@ public class HttpUtils {
                         // of this method still runs, because it is already executing.
                         if (dialog != null) {
                             dialog.dismiss();
-                            if (httpResult2.getCode() != 200) {
+                            if (httpResult2.getCode() != 200 && httpResult2.getCode() != 401 && httpResult2.getCode() != 614) {
                                 UIUtils.toastByText(httpResult2.getMsg());
                             }
                         }
@@ -424,6 +424,7 @@ public class HttpUtils {
                             } else {
                                 // Without a dialog there is nowhere to show the freeze dialog, so
                                 // the code is handed to the listener instead.
+                                httpResult2.setJson(o.toString());
                                 retrofitListener.onFailure(httpResult2.getMsg());
                                 retrofitListener.onFailure(httpResult2.getCode(), httpResult2.getJson());
                             }
