@@ -126,6 +126,7 @@ public class SmoothSeekBar extends AppCompatSeekBar {
 	public void smoothProgressTo(int toProgress, long approxTime) {
 		if (approxTime < DELAY) {
 			// time is too short, just jump there
+			removeCallbacks(currentUpdateTask);
 			setProgress(toProgress);
 			return;
 		}
@@ -145,6 +146,7 @@ public class SmoothSeekBar extends AppCompatSeekBar {
                                      long approxTime) {
 		if (approxTime < DELAY) {
 			// time is too short, just jump there
+			removeCallbacks(currentUpdateTask);
 			setProgress(toProgress);
 			return;
 		}
