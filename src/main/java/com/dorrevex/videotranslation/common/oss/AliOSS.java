@@ -46,7 +46,7 @@ public class AliOSS {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog();
-        oss = new OSSClient(PhoneApplication.getInstance(), endpoint, credentialProvider);
+        oss = new OSSClient(PhoneApplication.getInstance(), endpoint, credentialProvider, conf);
     }
 
     /**
