@@ -124,8 +124,12 @@ public class DownloadHttp {
                     long totalSize = FileUtils.getRangTotal(url);
                     if (totalSize > 0) {
                         // A saved size at or beyond the known total cannot be resumed, so the
-                        // range starts at byte 0.
-                        fileSize = fileSize >= totalSize ? 0 : fileSize;
+                        // file is emptied and the range starts at byte 0.
+                        if (fileSize >= totalSize) {
+                            closeQuietly(out);
+                            out = new FileOutputStream(tempFile, false);
+                            fileSize = 0;
+                        }
                         Pair<FileDownloadListener, String> param = new Pair<>(fileDownloadListener, fileSize + "," + totalSize);
                         mHandler.obtainMessage(Config.HTTP_FILE_DOWNLOAD_LOADING, param).sendToTarget();
                     }
@@ -146,6 +150,8 @@ public class DownloadHttp {
                             FileUtils.deleteRangFile(url);
                             fileSize = 0;
                             tempFile = FileUtils.getRangFile(url);
+                            closeQuietly(out);
+                            out = new FileOutputStream(tempFile, false);
                         }
                         // 开始下载
                         in = connection.getInputStream();
