@@ -217,11 +217,11 @@ public class EffectTextView extends RelativeLayout {
                         case MotionEvent.ACTION_MOVE:
                             float offsetX = motionEvent.getX() - startLeftBarX;
                             float toX = editBarLeft.getX() + offsetX;
-                            // The left bar stays at least a quarter second left of the right bar's
-                            // far edge. At 100 px per second that is 100/4 = 25 px, using integer
+                            // The left bar's right edge stays at least a quarter second left of the
+                            // right bar's left edge. At 100 px per second that is 100/4 = 25 px, using integer
                             // division. It also stops at layoutWidth - mScrollX, the x of time
                             // zero.
-                            if(toX < editBarRight.getX() - widthOne1000ms/4 + widthBar){
+                            if(toX < editBarRight.getX() - widthOne1000ms/4 - widthBar){
                                 if(toX >= layoutWidth - mScrollX){
                                     editBarLeft.setX(toX);
                                 }else {
@@ -229,7 +229,7 @@ public class EffectTextView extends RelativeLayout {
 
                                 }
                             }else {
-                                editBarLeft.setX(editBarRight.getX() - widthOne1000ms/4 + widthBar);
+                                editBarLeft.setX(editBarRight.getX() - widthOne1000ms/4 - widthBar);
                             }
                             float offX = editBarLeft.getX() - editBarX;
 
