@@ -426,7 +426,8 @@ public class SubtitlesUtils {
 
                 @Override
                 public void onFailure(String failuer) {
-                    textStickerView.editTextEvent.setVoicePath("");
+                    if ("1".equals(textStickerView.editTextEvent.getVoicePath()))
+                        textStickerView.editTextEvent.setVoicePath("");
                     UIUtils.toastByText(failuer);
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
@@ -483,7 +484,7 @@ public class SubtitlesUtils {
             DownloadHttp.get().downloadFile2(voiceUrlList.get(position), ContentValue.VIDEO_ITEM_PATH, new FileDownloadListener() {
                 @Override
                 public void onLoading(long current, long total) {
-                    int progress = (int) (((current * 100) / total) / voiceUrlList.size() + (50 / (voiceUrlList.size() - position)));
+                    int progress = (int) ((position * 100 + (current * 100) / total) / 2 / voiceUrlList.size());
                     // Offset by 50, because the first half of the bar belongs to the voicing
                     // request.
                     httpCallBack.onLoading(progress + 50);
