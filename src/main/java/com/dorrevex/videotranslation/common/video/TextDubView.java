@@ -91,9 +91,12 @@ public class TextDubView extends LinearLayout {
     public void initRequest() {
         textVoiceAdapter.setList(new ArrayList<>());
         RequestUtitls.requestLoading(textVoiceAdapter, (BaseActivity) getContext());
+        final int requestCategoryId = categoryId;
         ((BaseActivity) getContext()).addHttp(SubtitlesHttp.get().subtitlesVoiceGet(categoryId, new HttpCallBack<SubtitlesVoiceBean>() {
             @Override
             public void onSuccess(SubtitlesVoiceBean result) {
+                if (requestCategoryId != categoryId)
+                    return;
                 // Tabs are filled only while empty, so later category requests do not replace
                 // them.
                 if (result.categoryList.size() > 0 && textDubAdapter.getData().size() == 0)
@@ -108,6 +111,8 @@ public class TextDubView extends LinearLayout {
 
             @Override
             public void onFailure(String failuer) {
+                if (requestCategoryId != categoryId)
+                    return;
                 textVoiceAdapter.setUseEmpty(true);
                 textVoiceAdapter.setEmptyView(RecyclerUtils.getFailload_view(failuer, (BaseActivity) getContext(), new RecyclerUtils.RecyclerCallbackInterFace() {
                     @Override
