@@ -25,8 +25,8 @@ public class VideoUtil {
      * all frames are saved.
      */
     public static void processVideo(Context context, String localPath, long maxTime, Handler.Callback callback) {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(localPath);
             // Duration metadata is in milliseconds. Multiplying by 1000 gives microseconds, the
             // unit getFrameAtTime expects. A missing value makes parseInt throw, and that error is
@@ -44,13 +44,17 @@ public class VideoUtil {
                 index += 1000000L;
                 saveBitmapFile(frame, save);
             }
-            media.release();
             if (callback != null) {
                 callback.handleMessage(null);
             }
         } catch (Throwable thrown) {
             // Any failure, checked or not, reaches the caller unwrapped.
             throw sneakyThrow(thrown);
+        } finally {
+            try {
+                media.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -59,8 +63,8 @@ public class VideoUtil {
      * ratio. Seconds that already have a cached file are skipped without decoding.
      */
     public static void processVideo(Context context, String localPath, Handler.Callback callback) {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(localPath);
             long duration = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
             int width = (int) (80.0F * context.getResources().getDisplayMetrics().density);
@@ -69,7 +73,6 @@ public class VideoUtil {
             while (index < duration) {
                 String save = getThumbJpg(context, localPath, index);
                 if (!new File(save).exists()) {
-                    index += 1000000L;
                     Bitmap bitmap = media.getFrameAtTime(index, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
                     if (height == 0) {
                         // Height is taken once from the first decoded frame and reused for every
@@ -79,17 +82,22 @@ public class VideoUtil {
                     }
                     Bitmap frame = Bitmap.createScaledBitmap(bitmap, width, height, true);
                     saveBitmapFile(frame, save);
+                    index += 1000000L;
                 } else {
                     // thumbnail already cached, move on to the next second
                     index += 1000000L;
                 }
             }
-            media.release();
             if (callback != null) {
                 callback.handleMessage(null);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        } finally {
+            try {
+                media.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -141,9 +149,22 @@ public class VideoUtil {
             File file = new File(save);
             if (!file.exists()) {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                bos.flush();
-                bos.close();
+                boolean saved = false;
+                try {
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                    bos.flush();
+                    saved = compressed;
+                } finally {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        saved = false;
+                    }
+                    if (!saved) {
+                        file.delete();
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
