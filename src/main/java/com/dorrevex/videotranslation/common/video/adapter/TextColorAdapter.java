@@ -20,9 +20,8 @@ public class TextColorAdapter extends BaseQuickAdapter<ItemTextEdit, BaseViewHol
 
     public TextColorAdapter(@Nullable List<ItemTextEdit> data) {
         super(R.layout.item_text_color, data);
-        // data must contain at least one item, since the first item's value is read here; null or
-        // empty input throws.
-        select = data.get(0).getImg();
+        // The first row starts highlighted.
+        select = 0;
     }
 
     @Override
