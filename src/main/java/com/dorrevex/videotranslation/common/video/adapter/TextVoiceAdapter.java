@@ -95,6 +95,9 @@ public class TextVoiceAdapter extends BaseQuickAdapter<TimbreBean, BaseViewHolde
                         DownloadHttp.get().downloadFile2(entity.getTestUrl(), ContentValue.VIDEO_ITEM_PATH, new FileDownloadListener() {
                             @Override
                             public void onSuccess(String path) {
+                                if (playId != entity.getId()) {
+                                    return;
+                                }
                                 TalkTranslateAudioPlayUtils.getInstance().play(path, new TalkTranslateAudioPlayUtils.OnTalkTranslateAudioPlayListener() {
                                     @Override
                                     public void onPlayStart() {
@@ -116,6 +119,11 @@ public class TextVoiceAdapter extends BaseQuickAdapter<TimbreBean, BaseViewHolde
 
                             @Override
                             public void onFailure(String error) {
+                                if (playId == entity.getId()) {
+                                    playId = -1;
+                                    iv_video_play.setImageResource(R.drawable.ic_ai_play);
+                                    notifyDataSetChanged();
+                                }
 
                             }
 
