@@ -296,9 +296,9 @@ public class TextStickerView extends BaseView {
             if (editTextEvent.getSize() != 0) {
                 mPaint.setTextSize(DensityUtil.dip2px(getContext(), editTextEvent.getSize()));
                 mPaint2.setTextSize(DensityUtil.dip2px(getContext(), editTextEvent.getSize()));
-                // Stroke width is 1.5 dp plus one tenth of the pixel gap between this sticker's
-                // stored size and the default. A 20 px gap adds 2 px (integer division).
-                mPaint2.setStrokeWidth(DensityUtil.dip2px(context, 1.5f) + (DensityUtil.dip2px(context, this.editTextEvent.getSize()) - TEXT_SIZE_DEFAULT) / 10);
+                // Stroke width is 1.5 dp plus one tenth of the pixel gap between the new
+                // size and the default. A 20 px gap adds 2 px (integer division).
+                mPaint2.setStrokeWidth(DensityUtil.dip2px(context, 1.5f) + (DensityUtil.dip2px(context, editTextEvent.getSize()) - TEXT_SIZE_DEFAULT) / 10);
             } else {
                 mPaint.setTextSize(TEXT_SIZE_DEFAULT);
                 mPaint2.setTextSize(TEXT_SIZE_DEFAULT);
@@ -423,7 +423,7 @@ public class TextStickerView extends BaseView {
             if (editTextEvent.getSize() != 0) {
                 mPaint.setTextSize(DensityUtil.dip2px(getContext(), editTextEvent.getSize()));
                 mPaint2.setTextSize(DensityUtil.dip2px(getContext(), editTextEvent.getSize()));
-                mPaint2.setStrokeWidth(DensityUtil.dip2px(context, 1.5f) + (DensityUtil.dip2px(context, this.editTextEvent.getSize()) - TEXT_SIZE_DEFAULT) / 10);
+                mPaint2.setStrokeWidth(DensityUtil.dip2px(context, 1.5f) + (DensityUtil.dip2px(context, editTextEvent.getSize()) - TEXT_SIZE_DEFAULT) / 10);
             } else {
                 mPaint.setTextSize(TEXT_SIZE_DEFAULT);
                 mPaint2.setTextSize(TEXT_SIZE_DEFAULT);
@@ -726,7 +726,9 @@ public class TextStickerView extends BaseView {
                         }
                     }
 
-                    mCurrentMode = DELETE_MODE;
+                    if (isShowHelpBox) {
+                        mCurrentMode = DELETE_MODE;
+                    }
                 } else if (mEditDstRect.contains(x, y)) {
                     if (operationListener != null) {
                         operationListener.onEdit(this);
@@ -769,11 +771,11 @@ public class TextStickerView extends BaseView {
 
                     float dx = x - last_x;
                     float dy = y - last_y;
-                    layout_x += dx;
-                    layout_y += dy;
+                    layout_x += (int) dx;
+                    layout_y += (int) dy;
                     invalidate();
-                    last_x = x;
-                    last_y = y;
+                    last_x += (int) dx;
+                    last_y += (int) dy;
 
                 } else if (mCurrentMode == ROTATE_MODE) {
                     mCurrentMode = ROTATE_MODE;
@@ -860,7 +862,7 @@ public class TextStickerView extends BaseView {
         mScale *= scale;
         // If the scaled box would be narrower than 70 px, the scale step is undone and the method
         // returns before the angle changes.
-        if (mHelpBoxRect.width() * mScale < 70) {
+        if (mHelpBoxRect.width() * scale < 70) {
             mScale /= scale;
             return;
         }
