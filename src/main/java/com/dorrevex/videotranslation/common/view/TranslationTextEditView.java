@@ -81,7 +81,9 @@ public class TranslationTextEditView extends RelativeLayout {
             public void doClick(View view) {
                 // setNoClick(true) keeps the text in display mode.
                 if (!noClick) {
-                    textListener.click();
+                    if (textListener != null) {
+                        textListener.click();
+                    }
                     tv_text.setVisibility(GONE);
                     ll_edit.setVisibility(VISIBLE);
                     // Put the caret at the end of the existing text.
