@@ -23,9 +23,9 @@ import java.security.MessageDigest;
 public class CornerTransform extends BitmapTransformation {
 
     /**
-     * Static, so every construction sets the radius used by all instances.
+     * Per instance, so each construction sets the radius used by that instance only.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public CornerTransform(Context context) {
         this(context, 4);
@@ -42,7 +42,7 @@ public class CornerTransform extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap the size of the source and creates one only when the pool returns
         // null. outWidth and outHeight are not used.
