@@ -58,7 +58,7 @@ public class JudgeHttp {
         Map<String, Object> map = new HashMap<>();
         // reportId is sent in a JSON body, not in the path.
         map.put("reportId", reportId);
-        return HttpUtils.get().toSubscribeJson("/api/judge/by/reportId", map, activity, new TypeToken<JudgeBean>() {
+        return HttpUtils.get().toSubscribeJson("/api/judge/by/reportId", map, activity, new TypeToken<HttpResult<JudgeBean>>() {
         }.getType(), new RetrofitListener<HttpResult<JudgeBean>>() {
 
             @Override
