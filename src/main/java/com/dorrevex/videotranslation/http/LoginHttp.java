@@ -363,7 +363,7 @@ public class LoginHttp {
 
                     @Override
                     public void onFailure(String message) {
-
+                        httpCallBack.onFailure(message);
                     }
                 }
         );
