@@ -82,6 +82,7 @@ class FileSelectActivity : BaseActivity() {
                     screenAdapter!!.selectId = 0
                     screenAdapter!!.notifyDataSetChanged()
 
+                    isRefresh = false
                     srot(this)
                     findViewById<PreRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 }
@@ -309,12 +310,12 @@ finish()
     }
 
     /**
-     * Sorts list2 in place on a new thread by each file's last-modified time, then refilters
+     * Sorts list2 in place on the handler's thread by each file's last-modified time, then refilters
      * through screenData. When isSort is true older files come first; when false newer files come
      * first. A missing file reports time 0, so it counts as the oldest.
      */
     private fun srot(handler: Handler) {
-        Thread {
+        handler.post {
         try {
             list2!!.sortWith(Comparator { o1, o2 ->
                 val d1 = File(o1.file)
@@ -344,7 +345,7 @@ finish()
         } catch (e: Exception) {
         }
 
-    }.start()
+    }
     }
 
     private fun screenData() {
