@@ -88,6 +88,9 @@ public class TimbreAdapter extends BaseQuickAdapter<TimbreBean, BaseViewHolder> 
 
                             @Override
                             public void onSuccess(String filePath) {
+                                if (playId != entity.getId()) {
+                                    return;
+                                }
                                 TalkTranslateAudioPlayUtils.getInstance().play(filePath, new TalkTranslateAudioPlayUtils.OnTalkTranslateAudioPlayListener() {
                                     @Override
                                     public void onPlayStart() {
@@ -113,7 +116,10 @@ public class TimbreAdapter extends BaseQuickAdapter<TimbreBean, BaseViewHolder> 
 
                             @Override
                             public void onFailure(String error) {
-
+                                if (playId == entity.getId()) {
+                                    playId = -1;
+                                    notifyDataSetChanged();
+                                }
                             }
                         });
                     }
