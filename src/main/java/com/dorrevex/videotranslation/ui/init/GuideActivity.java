@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity {
                     // Only the third icon slot stays visible on this page.
                     subView[0].setVisibility(View.GONE);
                     subView[1].setVisibility(View.GONE);
-                    iconImg[0].setImageResource(R.drawable.home_guide4);
+                    iconImg[2].setImageResource(R.drawable.home_guide4);
                     ContentText.setText("高精度识别各行文档和表单表格"+
                             "\n\n"+"word表格"+
                             "  "+"excel表格"
