@@ -84,10 +84,9 @@ class ForgetPwdActivity: BaseActivity() {
                 UIUtils.toastByText("密码不能少于6位")
                 return@setOnClickListener
             }
-            // The two passwords are compared after trimming, yet the values sent below are the raw
-            // field text.
-            if(!findViewById<EditText>(R.id.et_pwd).text.toString().trim().equals(findViewById<EditText>(
-                    R.id.et_pwd2).text.toString().trim()))
+            // The two passwords are compared as typed, matching the raw field text sent below.
+            if(!findViewById<EditText>(R.id.et_pwd).text.toString().equals(findViewById<EditText>(
+                    R.id.et_pwd2).text.toString()))
             {
                 UIUtils.toastByText("密码不一致")
                 return@setOnClickListener
