@@ -40,6 +40,7 @@ public class SmsLoginTest {
         tap(activity.findViewById(R.id.cl_login_btn));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
+        etPhone.setText(phone + " ");
         tap(activity.findViewById(R.id.getCodeBtn));
         String code = smsCode(phone);
         etCode.setText(code);

@@ -44,8 +44,8 @@ class PhoneLoginActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            // The format check uses the trimmed text, while both requests below send the field
-            // text exactly as typed.
+            // The format check uses the trimmed text, and both requests below send the trimmed
+            // text as well.
             if (!StringUtils.isPhoneNumber(etPhone.text.toString().trim())) {
                 UIUtils.toastByText("请输入正确的手机号")
                 return@setOnClickListener
@@ -74,7 +74,7 @@ class PhoneLoginActivity : BaseActivity() {
             LoginHttp.get()
                 .smsLogin(
                     activity,
-                    etPhone.text.toString(),
+                    etPhone.text.toString().trim(),
                     etCode.text.toString(),
                     object : HttpCallBack<String?>() {
                         override fun onSuccess(responseInfo: String?) {
@@ -103,7 +103,7 @@ class PhoneLoginActivity : BaseActivity() {
 
             // The countdown on getCodeBtn starts only after a successful send. After a failure the
             // button is unchanged, so the user can ask for another code straight away.
-            LoginHttp.get().sendSms(activity,etPhone.text.toString(),object  : HttpCallBack<String?>(){
+            LoginHttp.get().sendSms(activity,etPhone.text.toString().trim(),object  : HttpCallBack<String?>(){
                 override fun onSuccess(responseInfo: String?) {
                     // Focus moves to the code field so the user can type the received code without
                     // tapping it first.
