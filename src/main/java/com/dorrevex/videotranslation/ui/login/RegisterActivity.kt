@@ -61,7 +61,7 @@ class RegisterActivity():BaseActivity() {
                 UIUtils.toastByText("密码不能少于6位")
 
                 return@setOnClickListener
-            }else if(!et_pwd.text.toString().trim().equals(et_pwd2.text.toString().trim())){
+            }else if(!et_pwd.text.toString().equals(et_pwd2.text.toString())){
                 UIUtils.toastByText("密码不一致")
                 return@setOnClickListener
             }else if(!checkBoxRegister.isChecked){
@@ -71,8 +71,8 @@ class RegisterActivity():BaseActivity() {
                 return@setOnClickListener
             }else{
                 var map= HashMap<String, Any>()
-                // The map holds the raw field text, not the trimmed values checked above.
-                map.put("phone",etPhone.text.toString())
+                // The map holds the trimmed phone checked above and the password as typed.
+                map.put("phone",etPhone.text.toString().trim())
                 map.put("code",etCode.text.toString())
                 map.put("password",et_pwd.text.toString())
 
@@ -91,7 +91,7 @@ class RegisterActivity():BaseActivity() {
             }else if(ButtonUtils.isFastDoubleClick()){
                 return@setOnClickListener
             }else{
-                LoginHttp.get().sendSms(activity,etPhone.text.toString(),object : HttpCallBack<Any>() {
+                LoginHttp.get().sendSms(activity,etPhone.text.toString().trim(),object : HttpCallBack<Any>() {
                     override fun onSuccess(responseInfo: Any?) {
                         // updateCode runs only after a successful send. The failure callback
                         // leaves the button as it is.
