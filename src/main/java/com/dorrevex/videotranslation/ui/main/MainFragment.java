@@ -210,7 +210,7 @@ public class MainFragment extends BaseFragment {
             HttpResult<PopularizeBean> http = StringUtils.fromJsonToJava(selectPopularize, new TypeToken<HttpResult<PopularizeBean>>() {
             }.getType());
             // This guards against calls made after unbind, which clears the bound views to null.
-            if (iv_main_more != null) {
+            if (iv_main_more != null && http.getData() != null) {
                 // Only the value 1 shows the entry. Any other value hides it.
                 if (http.getData().isShowHomepageEntry == 1) {
                     iv_main_more.setVisibility(View.VISIBLE);
