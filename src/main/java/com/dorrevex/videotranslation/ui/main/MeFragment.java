@@ -427,6 +427,9 @@ public class MeFragment extends BaseFragment{
                 // An empty response keeps the previous count.
                 if (StringUtils.isNotEmpty(data)){
                     num=data;
+                    if (settingAdapter!=null){
+                        getData();
+                    }
                 }
             }
             @Override
