@@ -115,6 +115,9 @@ public class RecordFragment extends BaseFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 // Each tap flips management mode; updateManage also clears select-all.
+                if (mPagerAdapter == null) {
+                    return;
+                }
                 isManage = !isManage;
                 updateManage();
             }
@@ -236,8 +239,10 @@ public class RecordFragment extends BaseFragment {
                 view_pager.setCurrentItem(0);
                 // setCurrentItem(0) does not report a selection when the pager is already on item
                 // 0, so the first tab is bolded here directly.
-                TextView tv = tab_viewpager_class.getTabAt(0).findViewById(R.id.tv_tab_category);
-                tv.getPaint().setFakeBoldText(true);
+                if (mPagerAdapter.getCount() > 0) {
+                    TextView tv = tab_viewpager_class.getTabAt(0).findViewById(R.id.tv_tab_category);
+                    tv.getPaint().setFakeBoldText(true);
+                }
                 view_pager.setOffscreenPageLimit(1);
             }
         }
@@ -263,14 +268,15 @@ public class RecordFragment extends BaseFragment {
         public void onPageSelected(int position) {
             // Leaving a page closes management mode.
             if (isManage) {
+                int oldPosition = managePosition;
                 hideManage();
-                BaseFragment fragment = (BaseFragment) mPagerAdapter.getPage(managePosition);
+                BaseFragment fragment = (BaseFragment) mPagerAdapter.getPage(oldPosition);
                 fragment.isManage(false);
             }
 
             // Remembers the last selected page.
             pageInt = position;
-            int childCount = view_pager.getChildCount();
+            int childCount = mPagerAdapter.getCount();
             // Bolds only the selected tab's title and clears the others.
             for (int i = 0; i < childCount; i++) {
                 View view = tab_viewpager_class.getTabAt(i);
