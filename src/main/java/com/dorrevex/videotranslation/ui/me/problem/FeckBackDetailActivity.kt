@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
+import android.text.TextUtils
 import com.dorrevex.videotranslation.R
 import com.dorrevex.videotranslation.ui.BaseActivity
 import com.dorrevex.videotranslation.ui.me.problem.entity.ProblemBean
@@ -23,9 +24,8 @@ class FeckBackDetailActivity :BaseActivity(){
         // non-null type.
         var bean= getIntent().getSerializableExtra("problemBean") as ProblemBean
         tv_issue.text="Q："+bean.issue
-        // Joining with a String keeps only the text of the parsed HTML and drops its styling
-        // spans.
-        tv_answer.text = "A："+Html.fromHtml(bean.answer)
+        // Joining with TextUtils.concat keeps the styling spans of the parsed HTML.
+        tv_answer.text = TextUtils.concat("A：", Html.fromHtml(bean.answer))
     }
 
     private fun initRecyclerView() {
