@@ -176,6 +176,7 @@ public class ShareInviteActivity extends BaseActivity {
         ll_wxzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareType != 0 && linkBean == null) return;
                 isShare = true;
                 if (shareType == 0) {
                     // Snapshots the visible card at its measured size. ll_image must already be
@@ -194,6 +195,7 @@ public class ShareInviteActivity extends BaseActivity {
         ll_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareType != 0 && linkBean == null) return;
                 isShare = true;
                 if (shareType == 0) {
                     Bitmap bitmap = Bitmap.createBitmap(ll_image.getMeasuredWidth(), ll_image.getMeasuredHeight(), Bitmap.Config.RGB_565);
@@ -207,6 +209,7 @@ public class ShareInviteActivity extends BaseActivity {
         ll_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareType != 0 && linkBean == null) return;
                 isShare = true;
                 if (shareType == 0) {
                     Bitmap bitmap = Bitmap.createBitmap(ll_image.getMeasuredWidth(), ll_image.getMeasuredHeight(), Bitmap.Config.RGB_565);
@@ -223,6 +226,7 @@ public class ShareInviteActivity extends BaseActivity {
         ll_qqzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ((shareType == 0 && tuWenBean == null) || (shareType != 0 && linkBean == null)) return;
                 isShare = true;
                 if (shareType == 0) {
                     Bitmap bitmap = Bitmap.createBitmap(ll_image.getMeasuredWidth(), ll_image.getMeasuredHeight(), Bitmap.Config.RGB_565);
@@ -253,6 +257,7 @@ public class ShareInviteActivity extends BaseActivity {
         iv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linkBean == null) return;
                 // The dialog hands back an edited ShareBean, which replaces linkBean. Only the
                 // link card text is refreshed; tuWenBean keeps the server text.
                 DialogUtils.updateShateDialog(linkBean, activity, new OnClickListener() {
