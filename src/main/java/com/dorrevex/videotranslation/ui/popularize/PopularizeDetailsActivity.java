@@ -39,7 +39,7 @@ public class PopularizeDetailsActivity extends BaseActivity {
     @BindView(R.id.iv_detail_img) ImageView iv_detail_img;
     @BindView(R.id.tv_download) TextView tv_download;
     SoftwareBean softwareBean;
-    public boolean isAlpha = true;//whether the header still uses the white style
+    public boolean isAlpha = false;//whether the header uses the dark style
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
