@@ -142,9 +142,8 @@ public class InviteTwoFragment extends BaseFragment {
         this.current=current;
         //设置刷新参数
         RequestUtitls.updateData(list,result,current,rowCount,adapter,refreshLayout,activity,rv_list);
-        // These run after the helper, so both gestures end up switched off after any response.
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        // Refresh stays available after any response; the helper decides load-more.
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
