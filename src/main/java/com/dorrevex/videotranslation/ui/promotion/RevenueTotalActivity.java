@@ -48,8 +48,7 @@ public class RevenueTotalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_revenue_total);
         initial();
-        // The first page is loaded only here. Refresh and load-more can only fire before any page
-        // has succeeded, because updateData turns both off.
+        // The first page is loaded here. Refresh and load-more fetch further pages after that.
         initRequest(1);
     }
 
@@ -116,8 +115,8 @@ public class RevenueTotalActivity extends BaseActivity {
     public void updateData(List<RevenueRecordBean> bean, int page) {
         // Advanced only on success, which keeps current pointing at data actually in the list.
         this.current = page;
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         RequestUtitls.updateData(list, bean, page, rowCount, adapter, refreshLayout, activity, rv_list);
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
     }
 }
