@@ -117,10 +117,8 @@ public class WithdrawalEndActivity extends BaseActivity {
         // The page is stored before the list update so that the next load-more continues from it.
         this.current=current;
         RequestUtitls.updateData(this.list,list,current,rowCount,adapter,refreshLayout,activity,rv_list);
-        // After any successful response, refresh and load-more are both disabled, so the listeners
-        // above stop firing.
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        // Refresh stays available after any successful response; the helper decides load-more.
+        refreshLayout.setEnableRefresh(true);
 
     }
 }
