@@ -129,10 +129,8 @@ public class VideoTranslation2Fragment extends BaseFragment {
         // The page number is stored only once data has arrived.
         this.current = current;
         RequestUtitls.updateData(list, res, current, rowCount, adapter, refreshLayout, activity, rv_list);
-        // Both gestures are switched off after every update, so after the first response the list
-        // no longer refreshes or loads more.
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        // Refresh stays available after every update; the helper decides load-more.
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
