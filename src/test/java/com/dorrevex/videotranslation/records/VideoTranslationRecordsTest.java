@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevex.videotranslation.R;
@@ -62,6 +63,9 @@ public class VideoTranslationRecordsTest {
 
         AppSession.pick(page.tv_state, "转译失败");
         TestPhoneApplication.waitUntil(() -> shown.size() == 20 && shown.get(0).getStatus() == 4);
+        TextView reason = AppSession.itemAt(page.rv_list, 0).findViewById(R.id.tv_text);
+        assertEquals(View.VISIBLE, reason.getVisibility());
+        assertEquals(shown.get(0).getFailReason(), reason.getText().toString());
         records.getView().findViewById(R.id.tv_manage).performClick();
         records.getView().findViewById(R.id.iv_select_all).performClick();
         records.getView().findViewById(R.id.tv_delete).performClick();

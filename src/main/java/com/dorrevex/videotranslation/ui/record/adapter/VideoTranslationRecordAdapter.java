@@ -51,8 +51,9 @@ public class VideoTranslationRecordAdapter extends BaseQuickAdapter<VideoTanslat
             ivState.setImageResource(R.drawable.ic_record_success);
         } else if (item.getStatus() == 4) {
             ivState.setImageResource(R.drawable.ic_record_fail);
-            // Setting the text does not change its visibility, which the reset above left at GONE.
+            // The reset above left the text GONE, so it is made visible here.
             tv_text.setText(item.getFailReason());
+            tv_text.setVisibility(View.VISIBLE);
         }
         rl_bg.getLayoutParams().height = width;
         // The thumbnail comes from the record's source URL through the GlideApp helper.
