@@ -87,6 +87,7 @@ class PictureListAdapter(
         RecyclerView.ViewHolder(databinding.root) {
         init {
             databinding.listener = View.OnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 when (it.id) {
                     R.id.iv_delete_item -> {
                         // Click code 1 means delete and carries the adapter position.
