@@ -92,9 +92,9 @@ public class ShareActivity extends BaseActivity {
         PermissionHelper.getInstance().hasPermission(PermissionConstants.getFileInfo(), activity, new PermissionInface() {
             @Override
             public void granted() {
-                // Above SDK 30, all-files access is also needed. The settings screen opens with
+                // From SDK 30, all-files access is also needed. The settings screen opens with
                 // request code 100, and onActivityResult resumes setup from there.
-                if (android.os.Build.VERSION.SDK_INT > 30&&!Environment.isExternalStorageManager()) {
+                if (android.os.Build.VERSION.SDK_INT >= 30&&!Environment.isExternalStorageManager()) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                     Uri uri = Uri.parse("package:" + getPackageName());
                     intent.setData(uri);
