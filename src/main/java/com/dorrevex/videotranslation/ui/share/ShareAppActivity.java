@@ -184,7 +184,7 @@ public class ShareAppActivity extends BaseActivity {
                     Canvas canvas = new Canvas(bitmap);
                     ll_image.draw(canvas);
                     ShareFileUtil.shareImgToWeChat(ShareAppActivity.this, bitmap, 1);
-                } else {
+                } else if (!linkMissing()) {
                     // Link mode reads linkBean, which the second selectShare request fills; it
                     // stays null until that request succeeds.
                     ShareFileUtil.WXWebpageShare(linkBean.url, linkBean.title, linkBean.content, ShareAppActivity.this, 1, linkBean.logo);
@@ -203,7 +203,7 @@ public class ShareAppActivity extends BaseActivity {
                     Canvas canvas = new Canvas(bitmap);
                     ll_image.draw(canvas);
                     ShareFileUtil.shareImgToWeChat(ShareAppActivity.this, bitmap, 0);
-                } else {
+                } else if (!linkMissing()) {
                     //微信好友
                     ShareFileUtil.WXWebpageShare(linkBean.url, linkBean.title, linkBean.content, ShareAppActivity.this, 2, linkBean.logo);
                 }
@@ -223,7 +223,7 @@ public class ShareAppActivity extends BaseActivity {
                     File file = FileUtils.saveBitmap(bitmap, "shareVipImage.jpg", false);
                     isShare = true;
                     ShareFileUtil.shareImageToQQ(ShareAppActivity.this, file.getPath());
-                } else {
+                } else if (!linkMissing()) {
                     ShareFileUtil.shareToQQ(ShareAppActivity.this, linkBean.title, linkBean.content, linkBean.url, linkBean.logo, "", iUiListener);
                 }
 
@@ -232,7 +232,7 @@ public class ShareAppActivity extends BaseActivity {
         ll_qqzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (shareType == 0 && tuWenBean == null) return;
                 isShare = true;
                 if (shareType == 0) {
                     Bitmap bitmap = Bitmap.createBitmap(ll_image.getMeasuredWidth(),
@@ -245,7 +245,7 @@ public class ShareAppActivity extends BaseActivity {
                     // the saved image, so it also depends on the first selectShare request having
                     // succeeded.
                     ShareFileUtil.shareToQQZone(ShareAppActivity.this, tuWenBean.title, tuWenBean.content, tuWenBean.url, tuWenBean.logo, file.getPath(), iUiListener);
-                } else {
+                } else if (!linkMissing()) {
                     //QQ空间
                     ShareFileUtil.shareToQQZone(ShareAppActivity.this, linkBean.title, linkBean.content, linkBean.url, linkBean.logo, "", iUiListener);
                 }
@@ -271,6 +271,15 @@ public class ShareAppActivity extends BaseActivity {
 
     }
 
+
+    private boolean linkMissing() {
+        if (linkBean != null) {
+            return false;
+        }
+        isShare = false;
+        UIUtils.toastByText("分享信息获取失败，请稍后重试");
+        return true;
+    }
 
     @Override
     public void initRequest() {
