@@ -231,7 +231,7 @@ public class ShareFileUtil {
         Uri uri = FileUtils.fromFile(context, file);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the guard. Together with
         // NEW_TASK it clears the target task before starting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -480,8 +480,8 @@ public class ShareFileUtil {
             UIUtils.toastByText("您还没有安装抖音");
             return;
         }
-        // The class name is empty but non-null, so shareImage still sets a ComponentName rather
-        // than just a package.
+        // The class name is empty, so shareImage targets the package rather than a single
+        // activity.
         shareImage(context, (String) null, listImage, "com.ss.android.ugc.aweme.lite", "");
     }
 
@@ -603,7 +603,13 @@ public class ShareFileUtil {
                         msg.thumbData = FileUtils.Bitmap2Bytes(thumbBmp);
 
                     } else {
-                        Bitmap bitmap = BitmapFactory.decodeStream(new URL(picurl).openStream());
+                        InputStream picStream = new URL(picurl).openStream();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(picStream);
+                        } finally {
+                            picStream.close();
+                        }
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                         bitmap.recycle();
                         msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -651,10 +657,9 @@ public class ShareFileUtil {
         return result;
     }
 
-    private static Bitmap bitmap;
-
     public static Bitmap returnBitMap(final String url) {
-        new Thread(new Runnable() {
+        final Bitmap[] result = new Bitmap[1];
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -662,20 +667,39 @@ public class ShareFileUtil {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                    conn = (HttpURLConnection) myFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
+                    is = conn.getInputStream();
+                    result[0] = BitmapFactory.decodeStream(is);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
-        }).start();
-        return bitmap;
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return result[0];
     }
 
 
@@ -709,10 +733,10 @@ public class ShareFileUtil {
                 if (file.exists() || file.isDirectory()) {
                     Intent wechatShareIntent = new Intent();
                     if (pack != null && clazz != null) {
-                        // Weibo is matched by package only, so clazz is ignored and the system
-                        // picks the activity inside that package. Every other target is pinned to
-                        // the exact activity. An empty clazz still counts as non-null.
-                        if (pack.equals("com.sina.weibo")) {
+                        // Weibo and an empty clazz are matched by package only, so clazz is
+                        // ignored and the system picks the activity inside that package. Every
+                        // other target is pinned to the exact activity.
+                        if (pack.equals("com.sina.weibo") || TextUtils.isEmpty(clazz)) {
                             wechatShareIntent.setPackage(pack);
                         } else {
                             wechatShareIntent.setComponent(new ComponentName(pack, clazz));
@@ -747,7 +771,7 @@ public class ShareFileUtil {
 
                 Intent multiShareIntent = new Intent();
                 if (pack != null && clazz != null) {
-                    if (pack.equals("com.sina.weibo")) {
+                    if (pack.equals("com.sina.weibo") || TextUtils.isEmpty(clazz)) {
                         multiShareIntent.setPackage(pack);
                     } else {
                         multiShareIntent.setComponent(new ComponentName(pack, clazz));
