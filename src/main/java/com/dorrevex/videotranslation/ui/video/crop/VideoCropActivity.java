@@ -324,9 +324,9 @@ public class VideoCropActivity extends BaseActivity {
         tv_sure.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Above API R, the crop runs only with all-files access. Otherwise the settings
+                // From API R on, the crop runs only with all-files access. Otherwise the settings
                 // screen is opened with request code 100, and onActivityResult handles the answer.
-                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         Uri uri = Uri.parse("package:" + getPackageName());
@@ -506,6 +506,8 @@ public class VideoCropActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.toastByText("视频加载失败");
+            finish();
         }
     }
 
@@ -590,7 +592,7 @@ public class VideoCropActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 100 matches the settings request in the confirm handler. Access is checked
         // again because the user may have left it off.
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        if (requestCode == 100) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     videoCrop();
