@@ -272,8 +272,8 @@ public class VideoLetterActivity extends BaseActivity {
     private MediaPlayer mMediaPlayer;
 
     /**
-     * Creates and prepares the player on the calling thread. Any exception is only printed, which
-     * leaves mMediaPlayer set but not prepared.
+     * Creates and prepares the player on the calling thread. Any exception is printed, a toast is
+     * shown and the screen finishes.
      */
     final void initMediaPlayer(SurfaceTexture surfaceTexture) {
         mMediaPlayer = new MediaPlayer();
@@ -344,6 +344,8 @@ public class VideoLetterActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.toastByText("视频加载失败");
+            activity.finish();
         }
     }
 
