@@ -133,4 +133,10 @@ public class VideoLetterFullScreenActivity extends BaseActivity {
         Jzvd.releaseAllVideos();
         playerManager.stopAll();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(run);
+        super.onDestroy();
+    }
 }
