@@ -66,7 +66,8 @@ public class SubtitlesGenerateAdapter extends BaseQuickAdapter<SubtitlesGenerate
                         public void onSuccess(List<String> strings) {
                             // The source text and entity change only after translation succeeds.
                             // On failure nothing is stored and the editor stays expanded.
-                            et_source.setText(text);
+                            boolean bound = isBoundTo(helper, entity);
+                            if (bound) et_source.setText(text);
                             entity.setText(text);
                             if (strings.size() > 0) {
                                 // In isSecondFy mode the translation is kept on the entity but not
@@ -75,19 +76,19 @@ public class SubtitlesGenerateAdapter extends BaseQuickAdapter<SubtitlesGenerate
                                 if (isSecondFy) {
                                     entity.setTargetText(strings.get(0));
                                 } else {
-                                    et_target.setText(strings.get(0));
+                                    if (bound) et_target.setText(strings.get(0));
                                     entity.setTargetText(strings.get(0));
                                 }
                             } else {
                                 // An empty result clears the target, so a stale translation is not
                                 // kept next to the new source.
-                                et_target.setText("");
+                                if (bound) et_target.setText("");
                                 entity.setTargetText("");
                             }
 
                             entity.setSave(true);
                             entity.setExpand(false);
-                            et_source.retract();
+                            if (bound) et_source.retract();
                         }
 
                         @Override
@@ -139,6 +140,11 @@ public class SubtitlesGenerateAdapter extends BaseQuickAdapter<SubtitlesGenerate
         });
 
 
+    }
+
+    private boolean isBoundTo(BaseViewHolder helper, SubtitlesGenerateTextBean entity) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == entity;
     }
 
     public boolean isTwoLanguage() {
