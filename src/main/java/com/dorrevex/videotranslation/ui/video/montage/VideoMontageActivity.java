@@ -214,7 +214,7 @@ public class VideoMontageActivity extends BaseActivity {
 
     /**
      * Sets mMediaPlayer to a fresh player on the shared surfaceTexture, which must already be set.
-     * Any exception is only printed, which leaves the field pointing at an unprepared player.
+     * On any exception the player is released, the field is set to null and a toast is shown.
      */
     final void initMediaPlayer(VideoMontageEntity videoMontageEntity) {
         mMediaPlayer = new MediaPlayer();
@@ -284,6 +284,10 @@ public class VideoMontageActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            handler.removeCallbacks(run);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            UIUtils.toastByText("视频加载失败");
         }
     }
 
@@ -292,6 +296,9 @@ public class VideoMontageActivity extends BaseActivity {
         iv_play.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                if (mMediaPlayer == null) {
+                    return;
+                }
                 if (mMediaPlayer.isPlaying()) {
                     videoPause();
                 } else {
@@ -303,6 +310,9 @@ public class VideoMontageActivity extends BaseActivity {
         iv_sound.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                if (mMediaPlayer == null) {
+                    return;
+                }
                 if (isOpenSound) {
                     iv_sound.setImageResource(R.drawable.ic_close_sound);
                     mMediaPlayer.setVolume(0, 0);
@@ -345,6 +355,9 @@ public class VideoMontageActivity extends BaseActivity {
             public void textClick(TextStickerView selectTextStickerView) {
                 // A playing video is paused first, and the seek waits 500 ms. A paused video is
                 // seeked immediately.
+                if (mMediaPlayer == null) {
+                    return;
+                }
                 long startTime = 0;
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
@@ -375,6 +388,9 @@ public class VideoMontageActivity extends BaseActivity {
         mVideoPreViewPanel.setClipCallback(new ClipView.ClipCallback() {
             @Override
             public void onClip(int left, int right, int value) {
+                if (mMediaPlayer == null) {
+                    return;
+                }
                 // The trim is stored on the item at the adapter's selected position. That item
                 // must be the one loaded in the player whose duration is used for the cap.
                 VideoMontageEntity videoMontageEntity = videoMontageList.get(videoMontageAdapter.getSelectPosition());
@@ -423,10 +439,10 @@ public class VideoMontageActivity extends BaseActivity {
                     return;
                 }
 
-                // Above API 30, montage needs all-files access. Without it, the user is sent to
+                // From API 30, montage needs all-files access. Without it, the user is sent to
                 // the settings screen, and onActivityResult resumes the work under request code
                 // 100.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 100);
@@ -478,6 +494,9 @@ public class VideoMontageActivity extends BaseActivity {
     }
 
     private void videoPause() {
+        if (mMediaPlayer == null) {
+            return;
+        }
         mMediaPlayer.pause();
     }
 
