@@ -99,12 +99,12 @@ public class VideoMontageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Keeps the selection on the same entity: removing the selected item moves it to the
         // previous one, and removing an earlier item shifts it down by one. Removing the selected
-        // first item keeps index 0, or -1 if at most one image is left.
+        // first item keeps index 0, or -1 if no image is left.
         if (position == selectPosition) {
             if (selectPosition > 0) {
                 selectPosition--;
             } else {
-                if (imageList.size() <= 1) {
+                if (imageList.isEmpty()) {
                     selectPosition = -1;
                 }
             }
