@@ -101,6 +101,7 @@ public class VideoTranslationTest {
         assertEquals(1, vip.getIntExtra("functionId", 0));
         assertEquals(360, vip.getLongExtra("fileSecond", 0));
         assertFalse(upload.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[]", JsonParser.parseString(TestSupport.http("GET", "/api/video/translation", ValueUtils.getPrefsString("token"), null))
                 .getAsJsonObject().get("data").toString());
     }

@@ -428,6 +428,7 @@ public class VideoTranslationActivity extends BaseActivity {
                 intent.putExtra("functionId", functionId);
                 intent.putExtra("fileSecond", StringUtils.getVideoDuration(localUrl));
                 activity.startActivity(intent);
+                dialog.dismiss();
                 return;
             }
             FileHttp.get().ossToken(localUrl, dialog, new HttpCallBack<String>() {
