@@ -304,6 +304,7 @@ public class VoiceShareActivity extends BaseActivity {
                 // stop then reset returns the player to idle, which setDataSource requires.
                 // prepare then makes it ready for start() on the next tap.
                 mediaPlayer.stop();
+                iv_voice_play.setImageResource(R.drawable.ic_voice_play);
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(filePath);
                 mediaPlayer.prepare();
