@@ -268,6 +268,13 @@ public class VoiceTranslationActivity extends BaseActivity {
             public void doClick(View v) {
                 ll_local_video.setVisibility(View.VISIBLE);
                 rl_video.setVisibility(View.GONE);
+                mHandler.removeCallbacks(mRunnable);
+                isPlayAudio = false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.reset();
+                }
+                iv_voice_play.setImageResource(R.drawable.ic_voice_play);
+                tv_points.setVisibility(View.GONE);
                 // Clearing the path makes onResume skip functionAvailable and makes submit show
                 // the "choose a file" toast.
                 localUrl = "";
@@ -371,6 +378,10 @@ public class VoiceTranslationActivity extends BaseActivity {
             intent.putExtra("functionId", functionId);
             intent.putExtra("fileSecond", StringUtils.getVideoDuration(localUrl));
             activity.startActivity(intent);
+            return;
+        }
+        if (sourceLang == null || targetLang == null) {
+            UIUtils.toastByText("请选择语言");
             return;
         }
         AlertDialog progressDialog = UIUtils.createProgressDialogById(activity, R.string.requesting);
