@@ -390,6 +390,7 @@ public class VoiceTranslationTextActivity extends BaseActivity {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepare();
+                mediaPlayer.setLooping(true);
                 mediaPlayer.seekTo(0);
 
                 musicSeekBar.setProgress(mediaPlayer.getCurrentPosition());
