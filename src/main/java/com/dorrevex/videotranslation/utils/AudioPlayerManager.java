@@ -80,6 +80,8 @@ public class AudioPlayerManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            pathList.remove(path);
         }
     }
 
