@@ -308,6 +308,7 @@ public class VoiceShareActivity extends BaseActivity {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(filePath);
                 mediaPlayer.prepare();
+                mediaPlayer.setLooping(true);
                 mediaPlayer.seekTo(0);
                 musicSeekBar.setProgress(mediaPlayer.getCurrentPosition());
                 musicSeekBar.setMax(mediaPlayer.getDuration());

@@ -501,6 +501,7 @@ public class VoiceTranslationActivity extends BaseActivity {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepare();
+                mediaPlayer.setLooping(true);
                 mediaPlayer.seekTo(0);
                 musicSeekBar.setProgress(mediaPlayer.getCurrentPosition());
                 musicSeekBar.setMax(mediaPlayer.getDuration());
