@@ -121,9 +121,9 @@ class FileSelectActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_select)
-        // Above API 30 the scan needs all-files access. Without it the settings screen opens, and
+        // From API 30 the scan needs all-files access. Without it the settings screen opens, and
         // setup waits for request 200 in onActivityResult.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
                 val intent = Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 intent.data = Uri.parse("package:" + packageName)

@@ -73,13 +73,13 @@ public class ShareAppActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_app);
         initView();
-        // Storage permission gates the whole screen. Denial closes it. On SDK above 30, missing
+        // Storage permission gates the whole screen. Denial closes it. From SDK 30, missing
         // all-files access opens the system settings page, and its result returns to
         // onActivityResult with request code 100.
         PermissionHelper.getInstance().hasPermission(PermissionConstants.getFileInfo(), activity, new PermissionInface() {
             @Override
             public void granted() {
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));

@@ -73,13 +73,13 @@ public class VideoShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_share);
-        // initial() runs only once file permission is granted. Above API R it also needs all-files
+        // initial() runs only once file permission is granted. From API R it also needs all-files
         // access; without it the settings screen opens with request code 100 and initial() is
         // deferred to onActivityResult. Denial closes the page.
         PermissionHelper.getInstance().hasPermission(PermissionConstants.getFileInfo(), activity, new PermissionInface() {
             @Override
             public void granted() {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {//Android 12及以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {//Android 11及以上
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));

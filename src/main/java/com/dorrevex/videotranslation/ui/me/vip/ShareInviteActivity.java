@@ -113,13 +113,13 @@ public class ShareInviteActivity extends BaseActivity {
         rl_image=findViewById(R.id.rl_image);
         tv_qrcode_title=findViewById(R.id.tv_qrcode_title);
         tv_qrcode_description=findViewById(R.id.tv_qrcode_description);
-        // Granted still needs all-files access on API 31+ (R is 30). That access is requested
+        // Granted still needs all-files access from API R (30). That access is requested
         // through system settings under request code 100, which onActivityResult checks. Denied
         // closes the screen.
         PermissionHelper.getInstance().hasPermission(PermissionConstants.getFileInfo(), activity, new PermissionInface() {
             @Override
             public void granted() {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     //先判断有没有权限
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);

@@ -551,7 +551,7 @@ public class VideoMontageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 100) {
             if (requestCode == 1005) {
                 String[] imageList = data.getStringArrayExtra("imageList");
                 String type = data.getStringExtra("type");

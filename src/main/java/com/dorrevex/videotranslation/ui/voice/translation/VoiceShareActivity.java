@@ -67,9 +67,9 @@ public class VoiceShareActivity extends BaseActivity {
         PermissionHelper.getInstance().hasPermission(PermissionConstants.getFileInfo(), activity, new PermissionInface() {
             @Override
             public void granted() {
-                // All-files access is asked for only above API 30. Lower versions proceed with the
+                // All-files access is asked for only from API 30. Lower versions proceed with the
                 // granted file permissions.
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
