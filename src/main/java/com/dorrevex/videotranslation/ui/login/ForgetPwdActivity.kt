@@ -109,7 +109,7 @@ class ForgetPwdActivity: BaseActivity() {
 
             // Phone, code and password are sent exactly as typed, without trimming.
             var map = HashMap<String,Any>()
-            map["phone"] = findViewById<EditText>(R.id.etPhone).text.toString()
+            map["phone"] = findViewById<EditText>(R.id.etPhone).text.toString().trim()
             map["code"] = findViewById<EditText>(R.id.etCode).text.toString()
             map["password"] = findViewById<EditText>(R.id.et_pwd).text.toString()
             LoginHttp.get().resetPassword(map,activity,object : HttpCallBack<Any>(){
@@ -141,7 +141,7 @@ class ForgetPwdActivity: BaseActivity() {
                 return@setOnClickListener;//过滤掉快速点击
             }
             var map = HashMap<String,Any>()
-            map["phone"] = findViewById<EditText>(R.id.etPhone).text.toString()
+            map["phone"] = findViewById<EditText>(R.id.etPhone).text.toString().trim()
             LoginHttp.get().sendResetSmsCode(map,activity,object : HttpCallBack<Any>(){
                 override fun onSuccess(data: Any?) {
                      // The countdown starts only after the server accepts the request, so a failed
