@@ -312,7 +312,7 @@ public class MeFragment extends BaseFragment{
             HttpResult<PopularizeBean> popularizeHttpResult=StringUtils.fromJsonToJava(selectPopularize,new TypeToken<HttpResult<PopularizeBean>>(){}.getType());
             PopularizeBean data=popularizeHttpResult.getData();
             // Only the value 1 enables the entry. Any other number hides it.
-            if (data.isShowMyEntry==1){
+            if (data!=null && data.isShowMyEntry==1){
                 isShowMyEntry=true;
             }else {
                 isShowMyEntry=false;
