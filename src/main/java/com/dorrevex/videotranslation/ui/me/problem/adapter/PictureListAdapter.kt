@@ -83,6 +83,7 @@ class PictureListAdapter(
     inner class ViewHolder(val databinding: SelectPicItemBinding) : RecyclerView.ViewHolder(databinding.root) {
         init {
             databinding.setListener { v: View ->
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setListener
                 val id = v.id
                 when (id) {
                       R.id.rv_pic -> {
