@@ -11,6 +11,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -38,6 +39,7 @@ import com.dorrevex.videotranslation.common.frame.dialog.adapter.SelectAdapter;
 import com.dorrevex.videotranslation.common.frame.dialog.entity.SelectEntity;
 import com.dorrevex.videotranslation.common.frame.view.CodeButton;
 import com.dorrevex.videotranslation.common.listener.DialogDismissListener;
+import com.dorrevex.videotranslation.db.entity.DisableVoBean;
 import com.dorrevex.videotranslation.common.listener.DialogOnClickListener;
 import com.dorrevex.videotranslation.common.listener.DialogSelectListener;
 import com.dorrevex.videotranslation.common.listener.FileDownloadListener;
@@ -808,5 +810,33 @@ public class DialogUtils {
         });
     }
 
+    /**
+     * 冻结账户弹框
+     * @param activity act
+     * @param disableVoBean 冻结账户信息
+     */
+    public static void freezeAccountDialog(Activity activity, DisableVoBean disableVoBean) {
+        // Back press and outside taps are disabled, so only the confirm button closes this dialog.
+        final AlertDialog dialog = DialogUtils.createAlertDialog(activity, R.layout.dialog_freeze_account);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView tv_message = dialog.findViewById(R.id.tv_message);
+        TextView tv_btn_confirm = dialog.findViewById(R.id.tv_sure);
 
+
+        // The bean's values are spliced into HTML text. Line breaks come from <br>, and the reason
+        // is rendered in red.
+        tv_message.setText(Html.fromHtml("冻结期限:"+disableVoBean.getDisableDay()+"<br>" +
+                "解封时间: "+disableVoBean.getDisableUnsealTime()+"<br>" +
+                "冻结原因：<font color='#EF1A1A'> "+disableVoBean.getDisableReason()+"</font> "));
+
+        tv_btn_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
 }

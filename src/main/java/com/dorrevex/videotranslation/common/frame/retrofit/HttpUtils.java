@@ -12,7 +12,6 @@ import com.dorrevex.videotranslation.PhoneApplication;
 import com.dorrevex.videotranslation.R;
 import com.dorrevex.videotranslation.common.frame.common.StringUtils;
 import com.dorrevex.videotranslation.common.frame.common.UIUtils;
-import com.dorrevex.videotranslation.common.frame.dialog.Dialog2Utils;
 import com.dorrevex.videotranslation.common.frame.dialog.DialogUtils;
 import com.dorrevex.videotranslation.common.frame.retrofit.entity.HttpResult;
 import com.dorrevex.videotranslation.common.frame.retrofit.inface.RetrofitListener;
@@ -420,7 +419,7 @@ public class HttpUtils {
                                 // called for 621.
                                 HttpResult<DisableVoBean> httpResult = StringUtils.fromJsonToJava(o.toString(), new TypeToken<HttpResult<DisableVoBean>>() {
                                 }.getType());
-                                Dialog2Utils.freezeAccountDialog(dialog.getOwnerActivity(), httpResult.getData());
+                                DialogUtils.freezeAccountDialog(dialog.getOwnerActivity(), httpResult.getData());
                             } else {
                                 // Without a dialog there is nowhere to show the freeze dialog, so
                                 // the code is handed to the listener instead.

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.callavio.imagepreview.ui.PhotoSelectActivity;
 import com.dorrevex.videotranslation.R;
+import com.dorrevex.videotranslation.common.frame.dialog.DialogUtils;
 import com.dorrevex.videotranslation.common.frame.common.UIUtils;
 import com.dorrevex.videotranslation.common.frame.common.ValueUtils;
-import com.dorrevex.videotranslation.common.frame.dialog.Dialog2Utils;
 import com.dorrevex.videotranslation.common.frame.permission.PermissionConstants;
 import com.dorrevex.videotranslation.common.frame.permission.PermissionHelper;
 import com.dorrevex.videotranslation.common.frame.permission.inface.PermissionInface;
@@ -89,7 +89,7 @@ public class FunctionAdapter extends BaseQuickAdapter<AbilityBean, BaseViewHolde
                 DisableVoBean vo = ValueUtils.get("DisableVoBean",DisableVoBean.class);
                 if(vo!=null){
                     //冻结用户
-                    Dialog2Utils.freezeAccountDialog(activity,vo);
+                    DialogUtils.freezeAccountDialog(activity,vo);
                 }else{
 
                     camera(entity.functionId,entity.name);
