@@ -304,7 +304,7 @@ finish()
         PhoneApplication.executorMian.execute(Runnable {
             ScanFileCountUtil.scanFile(
                 handler,
-                1
+                ScanFileCountUtil.KIND_AUDIO
             )
         })
     }

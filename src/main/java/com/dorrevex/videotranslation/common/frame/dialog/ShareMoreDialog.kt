@@ -87,7 +87,7 @@ class ShareMoreDialog (
                         }
                     })
             }else{
-                ShareFileUtil.shareToWeChat(activity,fileurl,file.name,"",image,4,1)
+                ShareFileUtil.shareToWeChat(activity,fileurl,file.name,"",image,ShareFileUtil.SHARE_WEBPAGE,1)
 
             }
             dismiss()

@@ -166,17 +166,17 @@ public class ShareFileUtil {
      * @param title
      * @param des
      * @param resource 网页缩略图资源
-     * @param time     分享类型
+     * @param shareType 分享类型
      * @param scene    微信场景
      */
-    public static void shareToWeChat(Context context, String url, String title, String des, int resource, int time,
+    public static void shareToWeChat(Context context, String url, String title, String des, int resource, int shareType,
                                      int scene) {
         if (!isAppInstall(context, "com.tencent.mm")) {
             UIUtils.toastByText("您还没有安装微信");
             return;
         }
         // 分享网页
-        if (time == SHARE_WEBPAGE) {
+        if (shareType == SHARE_WEBPAGE) {
             WXWebpageObject localWXMediaMessage = new WXWebpageObject();
             localWXMediaMessage.webpageUrl = url;
             WXMediaMessage wxMediaMessage = new WXMediaMessage(localWXMediaMessage);
@@ -192,7 +192,7 @@ public class ShareFileUtil {
             req.scene = scene;
             IWXAPI iwXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
             iwXAPI.sendReq(req);
-        } else if (time == SHARE_IMAGE) {
+        } else if (shareType == SHARE_IMAGE) {
             RequestOptions mRequestOptions = new RequestOptions()
                     .skipMemoryCache(true) //不使用glide 内存缓存
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
