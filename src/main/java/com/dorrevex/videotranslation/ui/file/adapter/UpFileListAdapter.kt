@@ -106,24 +106,24 @@ class UpFileListAdapter (
       holder.databinding.ivIcon.setOnClickListener {
         if(playId==data.file){
           TalkTranslateAudioPlayUtils.getInstance().stop()
-          (holder as ViewHolder).databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_play)
+          holder.databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_play)
           playId=""
         }else{
           // playId is set before play starts so that a rebind in the meantime already shows this
           // row as playing.
           playId=data.file
-          (holder as ViewHolder).databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_stop)
+          holder.databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_stop)
           TalkTranslateAudioPlayUtils.getInstance().play(data.file, object : TalkTranslateAudioPlayUtils.OnTalkTranslateAudioPlayListener{
             override fun onPlayStart() {
               playId=data.file
-              (holder as ViewHolder).databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_stop)
+              holder.databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_stop)
               // A full refresh is needed so the row that played before goes back to the play icon.
               notifyDataSetChanged()
             }
 
             override fun onPlayComplement() {
               playId=""
-              (holder as ViewHolder).databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_play)
+              holder.databinding.ivIcon.setImageResource(R.drawable.ic_file_voice_play)
               // Refreshing every row after playback ends puts all rows back on the play icon.
               notifyDataSetChanged()
             }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -75,7 +74,7 @@ class PictureListAdapter(
             holder.databinding.ivDeleteItem.setVisibility(View.VISIBLE)
             Glide.with(activity).asBitmap().apply(RequestOptions())
                 .load(item.realPath)
-                .into(holder.databinding.rvPic as ImageView)
+                .into(holder.databinding.rvPic)
         }
     }
 
