@@ -6,20 +6,20 @@ public class MyEpDraw extends EpDraw {
 
     public String time2 = "";
 
-    public MyEpDraw(String text, int fontsize, int fontcolor, float x_percent, float y_percent, boolean isBold) {
-        super(text, fontsize, fontcolor, x_percent, y_percent, isBold);
+    public MyEpDraw(String picPath, int picX, int picY, float picWidth, float picHeight, boolean isAnimation) {
+        super(picPath, picX, picY, picWidth, picHeight, isAnimation);
     }
 
-    public MyEpDraw(String text, int fontsize, int fontcolor, float x_percent, float y_percent, boolean isBold, float start, float end) {
-        super(text, fontsize, fontcolor, x_percent, y_percent, isBold);
-        // Shows the text only between start and end seconds, e.g. 1.0 and 3.5 give
+    public MyEpDraw(String picPath, int picX, int picY, float picWidth, float picHeight, boolean isAnimation, float start, float end) {
+        super(picPath, picX, picY, picWidth, picHeight, isAnimation);
+        // Shows the picture only between start and end seconds, e.g. 1.0 and 3.5 give
         // ":enable=between(t\,1.0\,3.5)"; the backslashes escape the commas.
         time2 = ":enable=between(t\\," + start + "\\," + end + ")";
     }
 
-    public MyEpDraw(String text, int fontsize, int fontcolor, float x_percent, float y_percent, boolean isBold,
-                    int width, int height) {
-        super(text, fontsize, fontcolor, x_percent, y_percent, isBold, width, height);
+    public MyEpDraw(String picPath, int picX, int picY, float picWidth, float picHeight, boolean isAnimation,
+                    int start, int end) {
+        super(picPath, picX, picY, picWidth, picHeight, isAnimation, start, end);
     }
 
     // -vf
