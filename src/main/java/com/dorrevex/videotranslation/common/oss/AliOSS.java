@@ -60,8 +60,7 @@ public class AliOSS {
         // Locale.CHINA fixes month and day names whatever the device locale; type is a
         // SimpleDateFormat pattern.
         SimpleDateFormat df = new SimpleDateFormat(type, Locale.CHINA);
-        String strTime = df.format(new Date(time));
-        return strTime;
+        return df.format(new Date(time));
     }
 
 

@@ -573,21 +573,18 @@ public class StringUtils {
         // "0.##" drops trailing zeros and rounds half-even to two places: 3.0 -> "3", 3.456 ->
         // "3.46". The decimal separator follows the default locale.
         DecimalFormat df = new DecimalFormat("0.##");
-        String p = df.format(price);
-        return p;
+        return df.format(price);
     }
 
     public static String getPrice(float price) {
         DecimalFormat df = new DecimalFormat("0.##");
-        String p = df.format(price);
-        return p;
+        return df.format(price);
     }
 
     public static String getTime(float time) {
         // One decimal place at most: 12.34 -> "12.3", 5.0 -> "5".
         DecimalFormat df = new DecimalFormat("0.#");
-        String t = df.format(time);
-        return t;
+        return df.format(time);
     }
 
 
