@@ -152,7 +152,7 @@ public class PhoneApplication extends Application {
     /**
      * A device number for login: the ANDROID_ID, or a random id kept in the preferences.
      */
-    public String getMac() {
+    public String getDeviceNo() {
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (StringUtils.isNotEmpty(id)) {
             return id;

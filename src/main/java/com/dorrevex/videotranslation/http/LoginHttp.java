@@ -93,7 +93,7 @@ public class LoginHttp {
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
-        map.put("deviceNo", PhoneApplication.getInstance().getMac());
+        map.put("deviceNo", PhoneApplication.getInstance().getDeviceNo());
 
         String superiorUid = PhoneApplication.getInstance().seniorUserId;
         String superiorType = PhoneApplication.getInstance().taskDisid;
@@ -159,7 +159,7 @@ public class LoginHttp {
         String superiorType = PhoneApplication.getInstance().taskDisid;
         // Adds keys to the caller's map in place, so the caller's map also holds them after the
         // call.
-        mapParam.put("deviceNo", PhoneApplication.getInstance().getMac());
+        mapParam.put("deviceNo", PhoneApplication.getInstance().getDeviceNo());
         // WeChat and QQ share /api/login/tencent, and loginType "1" here versus "2" in qqlogin is
         // what tells them apart. This matches codes 1 and 2 passed to updateUserDao.
         mapParam.put("loginType", "1");
@@ -198,7 +198,7 @@ public class LoginHttp {
         String superiorUid = PhoneApplication.getInstance().seniorUserId;
         String superiorType = PhoneApplication.getInstance().taskDisid;
 
-        mapParam.put("deviceNo", PhoneApplication.getInstance().getMac());
+        mapParam.put("deviceNo", PhoneApplication.getInstance().getDeviceNo());
         mapParam.put("loginType", "2");
         if (StringUtils.isNotEmpty(superiorUid)) {
             mapParam.put("inviterId", superiorUid);
@@ -230,7 +230,7 @@ public class LoginHttp {
     public void login(Map<String, Object> mapParam, Activity activity) {
         // Only deviceNo is added, with no inviter or task fields, unlike register and the
         // third-party logins.
-        mapParam.put("deviceNo", PhoneApplication.getInstance().getMac());
+        mapParam.put("deviceNo", PhoneApplication.getInstance().getDeviceNo());
 
         HttpUtils.get().toSubscribeJson("/api/login/account", mapParam, activity, new TypeToken<HttpResult<Map<String, String>>>() {
                 }.getType(), new RetrofitListener<HttpResult<Map<String, String>>>() {
@@ -256,7 +256,7 @@ public class LoginHttp {
     public void register(Map<String, Object> httpdata, Activity activity) {
         String superiorUid = PhoneApplication.getInstance().seniorUserId;
         String superiorType = PhoneApplication.getInstance().taskDisid;
-        httpdata.put("deviceNo", PhoneApplication.getInstance().getMac());
+        httpdata.put("deviceNo", PhoneApplication.getInstance().getDeviceNo());
         // platformType is added only on registration.
         httpdata.put("platformType", "android");
         if (StringUtils.isNotEmpty(superiorUid)) {
