@@ -21,5 +21,5 @@ public interface VideoPanelListener {
 
     void textClick(TextStickerView textStickerView);
 
-    void onDisplay(int src_position, boolean boll);
+    void onDisplay(int type, boolean display);
 }

@@ -16,5 +16,5 @@ public interface onTimeChanged {
 
     void onTextClick(TextStickerView textStickerView);
 
-    void onDisplay(int src_position, boolean boll);
+    void onDisplay(int type, boolean display);
 }

@@ -359,9 +359,9 @@ public class SubtitlesUtils {
      *
      * @param timbreId       声音id
      * @param timbre         声音音色参数
-     * @param timbreFileName 配音完成回调
+     * @param listener 配音完成回调
      */
-    public void subtitlesVoice(int timbreId, String timbre, SubtitlesVoiceListener timbreFileName) {
+    public void subtitlesVoice(int timbreId, String timbre, SubtitlesVoiceListener listener) {
         // With the "voice all" box checked, one request voices many stickers. Each distinct text
         // is sent once, so duplicate texts share one audio file.
         if (activity.getCbVoiceAll()) {
@@ -419,7 +419,7 @@ public class SubtitlesUtils {
                             }
                         }
                     }
-                    timbreFileName.sure();
+                    listener.sure();
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
                 }
@@ -448,7 +448,7 @@ public class SubtitlesUtils {
                 }
             });
         } else {
-            subtitlesSingleVoice(timbreId, timbre, timbreFileName);
+            subtitlesSingleVoice(timbreId, timbre, listener);
         }
     }
 
@@ -507,7 +507,7 @@ public class SubtitlesUtils {
     /**
      * Voices only the selected sticker. Empty text gives a toast and sends no request.
      */
-    public void subtitlesSingleVoice(int timbreId, String timbre, SubtitlesVoiceListener timbreFileName) {
+    public void subtitlesSingleVoice(int timbreId, String timbre, SubtitlesVoiceListener listener) {
         if (StringUtils.isNotEmpty(textStickerView.getText())) {
             List<String> stringList = new ArrayList<>();
             stringList.add(textStickerView.getText());
@@ -544,7 +544,7 @@ public class SubtitlesUtils {
                             // Goes through setEditTextEvent, so the same type-1/2 propagation rule
                             // applies as for style changes.
                             setEditTextEvent(event);
-                            timbreFileName.sure();
+                            listener.sure();
                             if (alertDialog.isShowing())
                                 alertDialog.dismiss();
                         }

@@ -112,7 +112,7 @@ public class VideoMontagePreviewPanel extends RelativeLayout {
         mClipView.setVisibility(View.GONE);
         mClipView.setClipCallback(new ClipView.ClipCallback() {
             @Override
-            public void onClip(int clipLeft, int clipRight, int thumbSize) {
+            public void onClip(int clipLeft, int clipRight, int dragSide) {
                 if (mClipCallback != null)
                     mClipCallback.onClip(clipLeft, clipRight, mThumbSize);
             }

@@ -99,8 +99,8 @@ public class VideoPreviewPanel extends VideoCropPreviewPanel {
             }
 
             @Override
-            public void onDisplay(int src_position, boolean boll) {
-                listener.onDisplay(src_position, boll);
+            public void onDisplay(int type, boolean display) {
+                listener.onDisplay(type, display);
             }
         });
     }
