@@ -198,7 +198,7 @@ public class FileDetailActivity extends BaseImageActivity {
                         } else if (lhs.isFold() && rhs.isFold()) {
                             return lhs.getName().compareToIgnoreCase(rhs.getName());
                         } else {
-                            return lhs.getModifiedtime() > rhs.getModifiedtime() ? -1 : (lhs.getModifiedtime() < rhs.getModifiedtime() ? 1 : 0);
+                            return Long.compare(rhs.getModifiedtime(), lhs.getModifiedtime());
                         }
                     }
                 });

@@ -115,8 +115,8 @@ public class RevenueTotalActivity extends BaseActivity {
     public void updateData(List<RevenueRecordBean> bean, int page) {
         // Advanced only on success, which keeps current pointing at data actually in the list.
         this.current = page;
+        // Refresh stays available after every page; the helper decides load-more.
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
         RequestUtitls.updateData(list, bean, page, rowCount, adapter, refreshLayout, activity, rv_list);
     }
 }
