@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +72,11 @@ public class VideoTranslationTest {
     public void translateAVideoFromTheGallery() throws Exception {
         VideoTranslationActivity upload = pickVideo("13900000011", Home.video("trip.mp4", 2));
         until(() -> text(upload, R.id.tv_points).equals("消耗积分：2"));
+        // with a voice list kept from an earlier answer, another target language is picked
+        ValueUtils.setPrefsString("videoTranslationVoice", "[{\"id\":1,\"voice\":\"xiaoxiao\"},{\"id\":2,\"voice\":\"yunxi\"}]");
+        click(upload.findViewById(R.id.ll_language_from));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(2);
+        assertEquals("日语", text(upload, R.id.tv_language_from));
 
         click(upload.findViewById(R.id.tv_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -101,7 +101,7 @@ public class VideoTranslationActivity extends BaseActivity {
     TranslationLanguageBean translationLanguageBean = new TranslationLanguageBean();
     LanguageBean sourceLang;
     LanguageBean targetLang;
-    TimbreAdapter timbreAdapter;
+    TimbreAdapter timbreAdapter = new TimbreAdapter(new ArrayList<>(), this);
     /**
      * An empty string means no video is chosen; submit refuses to run until this is set.
      */
