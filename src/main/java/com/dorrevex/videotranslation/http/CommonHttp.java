@@ -16,6 +16,8 @@ import com.dorrevex.videotranslation.ui.web.WebViewsActivity;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 描述 ：App接口封装
  */
@@ -58,11 +60,11 @@ public class CommonHttp {
     /**
      * 查询Port
      */
-    public void selectPorst(int id, HttpCallBack httpCallBack) {
+    public Disposable selectPorst(int id, HttpCallBack httpCallBack) {
         HashMap<String, Object> map = new HashMap<>();
 
         // The id is appended to the path, so id 3 requests /api/ad/3.
-        HttpUtils.get().toSubscribe("/api/ad/" + id, HttpUtils.HttpMethod.GET, map, new TypeToken<HttpResult<List<AdvertBean>>>() {
+        return HttpUtils.get().toSubscribe("/api/ad/" + id, HttpUtils.HttpMethod.GET, map, new TypeToken<HttpResult<List<AdvertBean>>>() {
         }.getType(), new RetrofitListener<HttpResult<List<AdvertBean>>>() {
             @Override
             public void onSuccess(HttpResult<List<AdvertBean>> bean) {

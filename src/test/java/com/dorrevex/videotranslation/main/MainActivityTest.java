@@ -163,6 +163,13 @@ public class MainActivityTest {
         assertEquals(2, records.getCurrentItem());
         EventBus.getDefault().post(new MainEvent<>(11, ""));
         assertEquals(1, records.getCurrentItem());
+
+        // after a rotation the screen shows the restored tabs, and the events still reach them
+        @SuppressWarnings("unchecked")
+        MainActivity rotated = afterFirstFrame(() -> ((ActivityController<MainActivity>) screens.get(1)).recreate().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new MainEvent<>(10, 2));
+        assertEquals(2, ((ViewPager) fragment(rotated, RecordFragment.class).getView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new RecordFragment());
         fragments.add(new MeFragment());
         // With three pages and a limit of 2, no page is ever dropped. The fragments reached
-        // through the list therefore stay the ones shown.
+        // through the list therefore stay the ones shown (meAdapter swaps in restored ones).
         MeViewPage.setOffscreenPageLimit(2);
         MeViewPage.setAdapter(new meAdapter(getSupportFragmentManager()));
         // The "page" extra selects the starting tab and defaults to 0. It must be 0..2, or
@@ -207,7 +208,7 @@ public class MainActivity extends BaseActivity {
 
     private void initPorst() {
 //        选择广告位 adType 1轮播 2插屏
-        CommonHttp.get().selectPorst(3, new HttpCallBack<SelectPorstBean>() {
+        addHttp(CommonHttp.get().selectPorst(3, new HttpCallBack<SelectPorstBean>() {
             @Override
             public void onSuccess(SelectPorstBean data) {
                 if (data.adType == 2) {//插屏
@@ -232,9 +233,9 @@ public class MainActivity extends BaseActivity {
             public void onFailure(String msg) {
 
             }
-        });
+        }));
 //        选择悬浮广告
-        CommonHttp.get().selectPorst(4, new HttpCallBack<SelectPorstBean>() {
+        addHttp(CommonHttp.get().selectPorst(4, new HttpCallBack<SelectPorstBean>() {
             @Override
             public void onSuccess(SelectPorstBean data) {
                 for (AdvertBean porstBean : data.porstList) {
@@ -256,7 +257,7 @@ public class MainActivity extends BaseActivity {
             public void onFailure(String msg) {
 
             }
-        });
+        }));
         // The response body is ignored. Success only tells the home and profile fragments to
         // refresh.
         addHttp(MainHttp.get().selectPopularize(new HttpCallBack() {
@@ -314,8 +315,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Returns the pre-built instances from fragments, so that list is the single source of the
-     * tabs.
+     * Returns the pre-built instances from fragments. A page the fragment manager restored after
+     * the screen was recreated is kept in the list in place of the new one, so the list always
+     * holds the tabs shown.
      */
     private class meAdapter extends FragmentPagerAdapter {
         public meAdapter(FragmentManager fm) {
@@ -325,6 +327,13 @@ public class MainActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
