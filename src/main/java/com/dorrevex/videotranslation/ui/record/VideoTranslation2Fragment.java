@@ -26,7 +26,6 @@ import com.dorrevex.videotranslation.db.bean.IncomeDetailsBean;
 import com.dorrevex.videotranslation.db.bean.TuiGuangUserBean;
 import com.dorrevex.videotranslation.http.PromotionHttp;
 import com.dorrevex.videotranslation.ui.BaseFragment;
-import com.dorrevex.videotranslation.ui.me.problem.entity.ProblemBean;
 import com.dorrevex.videotranslation.ui.promotion.adapter.InviteOneAdapter;
 
 import java.util.ArrayList;
@@ -105,9 +104,9 @@ public class VideoTranslation2Fragment extends BaseFragment {
 
     public void initRequest(int current) {
 
-        addHttp(PromotionHttp.get().promotionInvite(2, current, current, new HttpCallBack<List<ProblemBean>>() {
+        addHttp(PromotionHttp.get().promotionInvite(2, current, rowCount, new HttpCallBack<List<TuiGuangUserBean>>() {
             @Override
-            public void onSuccess(List<ProblemBean> list) {
+            public void onSuccess(List<TuiGuangUserBean> list) {
                 updateData(list, current);
             }
 
@@ -125,7 +124,7 @@ public class VideoTranslation2Fragment extends BaseFragment {
         }));
     }
 
-    public void updateData(List<ProblemBean> res, int current) {
+    public void updateData(List<TuiGuangUserBean> res, int current) {
         // The page number is stored only once data has arrived.
         this.current = current;
         RequestUtitls.updateData(list, res, current, rowCount, adapter, refreshLayout, activity, rv_list);
