@@ -237,6 +237,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setStatusBar();
         // On every resume this screen is recorded as the application's current activity.
         PhoneApplication.getInstance().activity = activity;
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -265,9 +266,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         clearThreadList();
         System.runFinalization();
         super.onDestroy();
-
-        MobclickAgent.onResume(this);
-
     }
 
     // 返回键与左上角返回按钮行为一致
